@@ -1,6 +1,7 @@
 package me.sayhi.net.cropclick.events;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -658,5 +659,31 @@ public class DispenserEvent implements Listener {
         return true;
     }
     return false;
+  }
+
+  /**
+   * An autofarm entry of the config: its id and its position.
+   */
+  public class getInfoPack {
+    private final int id;
+    private final double x, y, z;
+
+    public getInfoPack(int id, double x, double y, double z) {
+      this.id = id;
+      this.x = x;
+      this.y = y;
+      this.z = z;
+    }
+
+    public Location getLocation() {
+      return new Location(Bukkit.getWorld("World"), x, y, z);
+    }
+
+    /**
+     * @return the id, X, Y and Z
+     */
+    public List<Object> getInfo() {
+      return Arrays.asList(id, x, y, z);
+    }
   }
 }

@@ -7,8 +7,8 @@ import me.sayhi.net.cropclick.Main;
 import me.sayhi.net.cropclick.api.CropClickApi;
 import me.sayhi.net.cropclick.api.CropJobsApi;
 import me.sayhi.net.cropclick.api.CropMcmmoApi;
-import me.sayhi.net.cropclick.xSeries.XParticle;
-import me.sayhi.net.cropclick.xSeries.XSound;
+import com.cryptomorin.xseries.XParticle;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.xSeries.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
