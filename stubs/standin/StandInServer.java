@@ -44,7 +44,7 @@ import com.gmail.nossr50.mcMMO;
  * java standin.StandInServer [plugins folder] [--mc 1.12.2] [--jobs] [--mcmmo]
  * </pre>
  *
- * Lines: console &lt;command&gt; | join &lt;player&gt; | op &lt;player&gt; | perm &lt;player&gt; &lt;node&gt; |
+ * Lines: console &lt;command&gt; | join &lt;player&gt; [op] | op &lt;player&gt; | perm &lt;player&gt; &lt;node&gt; |
  * block &lt;x y z&gt; &lt;MATERIAL&gt; [data] | hand &lt;player&gt; &lt;MATERIAL&gt; [amount] [name] |
  * right|left|jump &lt;player&gt; &lt;x y z&gt; [offhand] | break &lt;player&gt; &lt;x y z&gt; |
  * dispense &lt;x y z&gt; | cmd &lt;player&gt; /&lt;command&gt; | tab &lt;player&gt; /&lt;command&gt; |
@@ -118,6 +118,7 @@ public class StandInServer {
 			break;
 		case "join":
 			server.addPlayer(new StandInPlayer(w[1], server, out));
+			player(w[1]).setOp(w.length > 2 && w[2].equals("op"));
 			events.callEvent(new PlayerJoinEvent(player(w[1])));
 			break;
 		case "op":
