@@ -8,12 +8,11 @@ import org.bukkit.Particle;
 import org.bukkit.Sound;
 
 /** Stand-in for the Bukkit API's Player: the members the plug-in and the sound library call. */
-public interface Player extends HumanEntity, OfflinePlayer {
+public interface Player extends HumanEntity, OfflinePlayer, Entity {
 	UUID getUniqueId();
 
 	boolean isOnline();
 
-	Location getLocation();
 
 	boolean performCommand(String command);
 

@@ -5,7 +5,13 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.plugin.java.JavaPlugin;
 
 import standin.StandInServer;
 
@@ -14,6 +20,7 @@ class StandIn {
 	final File plugins;
 	final StandInServer server;
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private int read;
 
 	StandIn(File plugins, String version, boolean jobs, boolean mcmmo) throws Exception {
 		this.plugins = plugins;
@@ -24,16 +31,35 @@ class StandIn {
 		this(plugins, "1.12.2", false, false);
 	}
 
-	/** Runs the lines and returns what they printed. */
+	/** Runs the lines and returns what was printed since the last call. */
 	String run(String... lines) {
-		printed.reset();
 		for (String line : lines) {
 			server.handle(line);
 		}
-		return printed.toString(StandardCharsets.UTF_8);
+		String all = printed.toString(StandardCharsets.UTF_8);
+		String since = all.substring(read);
+		read = all.length();
+		return since;
 	}
 
 	YamlConfiguration file(String name) {
 		return YamlConfiguration.loadConfiguration(new File(plugins, "CropClick/" + name));
+	}
+
+	/** The plug-in's live config. */
+	FileConfiguration config() {
+		return JavaPlugin.getPlugin(Main.class).getConfig();
+	}
+
+	Player player(String name) {
+		return Bukkit.getServer().getPlayer(name);
+	}
+
+	static int count(Inventory inventory, Material type) {
+		int amount = 0;
+		for (org.bukkit.inventory.ItemStack item : inventory.getContents()) {
+			amount += item != null && item.getType() == type ? item.getAmount() : 0;
+		}
+		return amount;
 	}
 }
