@@ -475,7 +475,7 @@ private void saveData(CommandSender sender, String[] args, String l1, String l2,
 	} else if(type.equals("Remove")) {
 		 l1 = l1.replace(l1, (String)(String.valueOf(l1.substring(0, 1).toUpperCase()) + l1.substring(1, l1.length())));
          l2 = l1 + "s";
-         if(l1.equals("Chest") || l1.equals("Crop")) {
+         if(l1.equals("Chest") || l1.equals("Crop") || l1.equals("Shulker")) {
         	 l1 = l2;
          }
         if (cfg.getCustomConfig().get(l1 + "." + args[2]) != null) {

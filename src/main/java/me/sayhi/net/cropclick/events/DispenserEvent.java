@@ -37,6 +37,7 @@ public class DispenserEvent implements Listener {
    */
   @EventHandler
   private void onDispenser(BlockDispenseEvent e) {
+    cfg = new AutoConfigManager((Main) plugin);
     try {
       if (plugin.getConfig().getBoolean("Activated") && plugin.getConfig().getBoolean("Activated-Dispenser")) {
         if (e.getBlock().getType() == Material.DISPENSER) {
@@ -236,6 +237,7 @@ public class DispenserEvent implements Listener {
    */
   @EventHandler
   private void onSelector(BlockBreakEvent e) {
+    cfg = new AutoConfigManager((Main) plugin);
     ItemStack is = e.getPlayer().getItemInHand();
     ItemStack item = returnStickCheck("Selector");
     // ItemStack.equals also compares the amount, so only a single stick named exactly Selector
@@ -275,6 +277,7 @@ public class DispenserEvent implements Listener {
    */
   @EventHandler
   private void onLinker(BlockBreakEvent e) {
+    cfg = new AutoConfigManager((Main) plugin);
     ItemStack is = e.getPlayer().getItemInHand();
     ItemStack item = returnStickCheck("Linker");
     if (is.equals(item)) {
@@ -342,6 +345,7 @@ public class DispenserEvent implements Listener {
    */
   @EventHandler
   private void onUnlinker(BlockBreakEvent e) {
+    cfg = new AutoConfigManager((Main) plugin);
     ItemStack is = e.getPlayer().getItemInHand();
     ItemStack linker = returnStickCheck("Linker");
     ItemStack selector = returnStickCheck("Selector");
