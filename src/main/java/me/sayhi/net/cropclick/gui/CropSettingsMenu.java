@@ -185,13 +185,13 @@ public class CropSettingsMenu implements Listener
         {
           if (stripped.contains ("-")) plusOrminus (p, Integer.valueOf (stripped.replace ("-", "").replace ("(Points)", "")), false, "Settings.Jobs.Points");
           else plusOrminus (p, Integer.valueOf (stripped.replace ("+", "").replace ("(Points)", "")), true, "Settings.Jobs.Points");
-          
-          loadInterface.onLoadJobsInterface (p);
         }
-        else if (c.getItemMeta ().getDisplayName ().equals (ChatColor.RED + "Back"))
-        {
-          loadInterface.onLoadSettingsMenuInterface (p);
-        }
+        
+        loadInterface.onLoadJobsInterface (p);
+      }
+      else if (c.getItemMeta ().getDisplayName ().equals (ChatColor.RED + "Back"))
+      {
+        loadInterface.onLoadSettingsMenuInterface (p);
       }
     }
   }
@@ -442,7 +442,7 @@ public class CropSettingsMenu implements Listener
 
       if (e.getInventory ().contains (c) && c.getItemMeta ().hasDisplayName ())
       {
-        if (c.getType ().equals (Material.CROPS))
+        if (c.getType ().equals (Material.WHEAT))
         {
           onChangeName = true;
           changeNameType = "Wheat";
@@ -463,14 +463,14 @@ public class CropSettingsMenu implements Listener
           changeNamePlayer = p.getUniqueId ();
           p.closeInventory ();
         }
-        else if (c.getType ().equals (Material.getMaterial (392)))
+        else if (c.getType ().equals (Material.POTATO))
         {
           onChangeName = true;
           changeNameType = "Potato";
           changeNamePlayer = p.getUniqueId ();
           p.closeInventory ();
         }
-        else if (c.getType ().equals (Material.CARROT_ITEM))
+        else if (c.getType ().equals (Material.CARROT))
         {
           onChangeName = true;
           changeNameType = "Carrot";
