@@ -2,6 +2,8 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.data.Ageable;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.inventory.Inventory;
 
 /** Stand-in for the Bukkit API's Block: a position with a type, its data (a crop's age) and, for a container, its inventory. */
@@ -31,6 +33,33 @@ public class Block {
 
 	public void setData(byte data) {
 		this.data = data;
+	}
+
+	/** The type and data as block data; the data counts as a crop's age. */
+	public BlockData getBlockData() {
+		Material material = type;
+		int[] age = { data };
+		return new Ageable() {
+			@Override
+			public Material getMaterial() {
+				return material;
+			}
+
+			@Override
+			public int getAge() {
+				return age[0];
+			}
+
+			@Override
+			public void setAge(int value) {
+				age[0] = value;
+			}
+		};
+	}
+
+	public void setBlockData(BlockData blockData, boolean applyPhysics) {
+		type = blockData.getMaterial();
+		data = (byte) ((Ageable) blockData).getAge();
 	}
 
 	public Location getLocation() {

@@ -76,6 +76,10 @@ public class Inventory {
 		}
 	}
 
+	public void clear() {
+		items = new ItemStack[items.length];
+	}
+
 	public ItemStack[] getContents() {
 		return items.clone();
 	}

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import me.sayhi.net.api.LEGACY.CropCommand_LEGACY;
 import me.sayhi.net.api.LEGACY.CropGUIEvent_LEGACY;
 import me.sayhi.net.api.LEGACY.FarmCropEvent_LEGACY;
-import me.sayhi.net.api.v1_13.CropCommand_1_13;
+import me.sayhi.net.cropclik.api.v1_13.CropCommand_1_13;
 import me.sayhi.net.api.v1_13.CropGUIEvent_1_13;
 import me.sayhi.net.api.v1_13.DispenserEvent_1_13;
 import me.sayhi.net.api.v1_13.FarmCropEvent_1_13;
-import me.sayhi.net.configs.ConfigManager;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 
-    ConfigManager cfg;
+    AutoConfigManager cfg;
 	private String key = "key=YOUR_API_KEY&resource=";
 
     @Override
@@ -69,14 +69,14 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public void onDisable() {
-        cfg = new ConfigManager(this);
+        cfg = new AutoConfigManager(this);
         cfg.saveCustomConfig();
         saveConfig();
     }
 
 
     public void LoadAutoFarmConfig() {
-        cfg = new ConfigManager(this);
+        cfg = new AutoConfigManager(this);
         cfg.getCustomConfig();
         cfg.reloadCustomConfig();
         cfg.saveDefaultCustomConfig();

@@ -5,6 +5,7 @@ import java.util.List;
 
 import me.sayhi.net.Main;
 import me.sayhi.net.api.UMaterial;
+import me.sayhi.net.cropclik.api.v1_13.CropCommand_1_13;
 
 import net.md_5.bungee.api.ChatColor;
 

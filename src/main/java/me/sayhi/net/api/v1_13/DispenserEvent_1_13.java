@@ -4,7 +4,7 @@ import java.util.Random;
 
 import me.sayhi.net.Main;
 import me.sayhi.net.api.UMaterial;
-import me.sayhi.net.configs.ConfigManager;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -21,14 +21,14 @@ import org.bukkit.plugin.Plugin;
 
 public class DispenserEvent_1_13 implements Listener {
 
-	ConfigManager cfg;
+	AutoConfigManager cfg;
 	
 	@EventHandler
 	public void onDispenser(BlockDispenseEvent e){
 		try{
 			Plugin plugin = Main.getPlugin(Main.class);
 
-			cfg = new ConfigManager((Main) plugin);
+			cfg = new AutoConfigManager((Main) plugin);
 			
 			if(plugin.getConfig().getBoolean("Activated") && plugin.getConfig().getBoolean("Activated-Dispenser")){
 				if(e.getBlock().getType() == Material.DISPENSER){
@@ -164,7 +164,7 @@ public class DispenserEvent_1_13 implements Listener {
 	public void onSelector(BlockBreakEvent e){
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		try{
 			ItemStack is = e.getPlayer().getItemInHand();
@@ -232,7 +232,7 @@ public class DispenserEvent_1_13 implements Listener {
 	public boolean onChestExtists(int nums, Location secound){
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		boolean value = false;
 
@@ -253,7 +253,7 @@ public class DispenserEvent_1_13 implements Listener {
 	public boolean onCropsExtists(int nums, Location secound){
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		boolean value = false;
 
@@ -274,7 +274,7 @@ public class DispenserEvent_1_13 implements Listener {
 	public boolean onDispenserExtists(int nums, Location secound){
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		boolean value = false;
 
@@ -295,7 +295,7 @@ public class DispenserEvent_1_13 implements Listener {
 	public Location getChestLoc(Location loc){
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		int dispenser = cfg.getCustomConfig().getInt("AmountOfDispensers");
 
@@ -320,7 +320,7 @@ public class DispenserEvent_1_13 implements Listener {
 	public Location getCropLoc(Location loc){
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		int dispenser = cfg.getCustomConfig().getInt("AmountOfDispensers");
 

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.configs.ConfigManager;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -43,7 +43,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 	 * refilled in place before each open instead of being rebuilt.
 	 */
 	Inventory GUI = Bukkit.createInventory(null, 45, ChatColor.GOLD + "CropClick GUI"); // Create the GUI for the crop command
-	ConfigManager cfg; // Make ConfigManager class as a object
+	AutoConfigManager cfg; // Make AutoConfigManager class as a object
 	
 	/**
 	 * The version is read once, at construction, and feeds every versionChecker call in this
@@ -55,7 +55,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 		Plugin plugin = JavaPlugin.getPlugin(Main.class);
 		// The config helper is rebuilt on every command. saveData reads the cfg field, so it must
 		// only be called after this line.
-		cfg = new ConfigManager((Main) plugin); // Make ConfigManager class as a object 
+		cfg = new AutoConfigManager((Main) plugin); // Make AutoConfigManager class as a object 
 		if (cmd.getName().equalsIgnoreCase("crop")) { // If the command is "crop" then
 			// This outer gate passes if the sender holds cropclick.* or any one of the permissions
 			// listed in permissionCheck. Each subcommand then checks its own permission again.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.configs.ConfigManager;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -31,14 +31,14 @@ public class DispenserEvent implements Listener {
 	/**
 	 * Reassigned by most methods. getID and linked use whichever instance was set last.
 	 */
-	ConfigManager cfg;
+	AutoConfigManager cfg;
 	String version = Bukkit.getVersion();
 
 	@EventHandler
 	private void onDispenser(BlockDispenseEvent e) {
 		try {
 			final Plugin plugin = Main.getPlugin(Main.class);
-			cfg = new ConfigManager((Main) plugin);
+			cfg = new AutoConfigManager((Main) plugin);
 			// Both the global and the dispenser toggle must be on.
 			if (!plugin.getConfig().getBoolean("Activated") || !plugin.getConfig().getBoolean("Activated-Dispenser")) {
 				return;
@@ -202,7 +202,7 @@ public class DispenserEvent implements Listener {
 	@EventHandler
 	private void onSelector(BlockBreakEvent e) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		ItemStack is = e.getPlayer().getItemInHand();
 		ItemStack item = returnStickCheck("Selector");
 		// ItemStack.equals also compares the amount, so only a single stick named "Selector"
@@ -321,7 +321,7 @@ public class DispenserEvent implements Listener {
 	@EventHandler
 	private void onLinker(BlockBreakEvent e) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		try {
 			ItemStack is = e.getPlayer().getItemInHand();
 			ItemStack item = returnStickCheck("Linker");
@@ -423,7 +423,7 @@ public class DispenserEvent implements Listener {
 	@EventHandler
 	private void onUnlinker(BlockBreakEvent e) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		ItemStack is = e.getPlayer().getItemInHand();
 		ItemStack linker = returnStickCheck("Linker");
 		ItemStack selector = returnStickCheck("Selector");
@@ -562,7 +562,7 @@ public class DispenserEvent implements Listener {
 	
 	private void unLink(Location loc, String type) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		int amountOf = cfg.getCustomConfig().getInt("AmountOfDispensers");
 		// Every dispenser whose link of this type points at loc loses its whole Linked section,
 		// including the crop and container links together.
@@ -583,7 +583,7 @@ public class DispenserEvent implements Listener {
 
 	private boolean onExists(int nums, Location secound, String type) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		boolean value = false;
 		// Scans ids 0..nums-1 without stopping early. Ids absent from the config read as
 		// coordinates 0,0,0.
@@ -601,7 +601,7 @@ public class DispenserEvent implements Listener {
 	
 	private Location getLoc(Location loc, String type) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		int amountOf = cfg.getCustomConfig().getInt("AmountOfDispensers");
 		for (int n = 0; n < amountOf; n++) {
 			int x = cfg.getCustomConfig().getInt("Dispenser." + n + ".X");
@@ -637,7 +637,7 @@ public class DispenserEvent implements Listener {
 	
 	private int getReusedID(int nums , String object) {
 		final Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		for (int n = 0; n < nums; n++) {
 			// Id 0 is skipped because ids start at 1, so a return of 0 means no free gap below
 			// nums.

@@ -7,19 +7,18 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 
-import me.sayhi.net.cropclick.Main;
-
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class AutoConfigManager {
-	Main plugin;
+	JavaPlugin plugin;
 
 	private FileConfiguration customConfig = null;
 	private File customConfigFile = null;
 	String ymlName = "autofarm.yml";
 
-	public AutoConfigManager(Main instance) {
+	public AutoConfigManager(JavaPlugin instance) {
 		plugin = instance;
 	}
 

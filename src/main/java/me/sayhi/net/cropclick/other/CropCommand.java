@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.configs.ConfigManager;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -33,7 +33,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 	Inventory helpMenu = Bukkit.createInventory(null, 54, ChatColor.YELLOW + "CropClick Help Menu");
 	Inventory gui = Bukkit.createInventory(null, 45, ChatColor.GOLD + "CropClick GUI");
 	
-	ConfigManager cfg;
+	AutoConfigManager cfg;
 	
 	String version = Bukkit.getVersion();
 	
@@ -43,7 +43,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 		
 		// cfg is rebuilt on each command. saveData and the unlink branch rely on it being set here
 		// first.
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 		
 		if(cmd.getName().equalsIgnoreCase("crop")) {
 			if(permissionCheck(sender)) {

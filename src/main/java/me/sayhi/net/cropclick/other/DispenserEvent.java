@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.configs.ConfigManager;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -28,7 +28,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class DispenserEvent implements Listener {
     Plugin plugin = JavaPlugin.getPlugin(Main.class);
     Random r = new Random();
-    ConfigManager cfg = new ConfigManager((Main) plugin);
+    AutoConfigManager cfg = new AutoConfigManager((Main) plugin);
 
     @EventHandler
     private void onDispenser(BlockDispenseEvent e) {

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.api.UMaterial;
-import me.sayhi.net.cropclick.configs.ConfigManager;
+import me.sayhi.net.api.UMaterial;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -36,9 +36,9 @@ public class CropCommand_1_13 implements CommandExecutor, TabCompleter, Listener
 	 * against; otherwise help clicks are not recognised.
 	 */
 	Inventory HelpMenu = Bukkit.createInventory(null, 54, ChatColor.BLUE + "CropClick Help Menu");
-	Inventory GUI = Bukkit.createInventory(null, 45, ChatColor.GOLD + "CropClick GUI");
+	public Inventory GUI = Bukkit.createInventory(null, 45, ChatColor.GOLD + "CropClick GUI");
 
-	ConfigManager cfg;
+	AutoConfigManager cfg;
 	
 	/**
 	 * Read once when the instance is created. onGUI only does substring checks on it, so "1.13.2"
@@ -50,9 +50,9 @@ public class CropCommand_1_13 implements CommandExecutor, TabCompleter, Listener
 	public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args) {
 		Plugin plugin = Main.getPlugin(Main.class);
 
-		// A new ConfigManager is built on every command, so each call reads the stored chest, crop
+		// A new AutoConfigManager is built on every command, so each call reads the stored chest, crop
 		// and dispenser data afresh.
-		cfg = new ConfigManager((Main) plugin);
+		cfg = new AutoConfigManager((Main) plugin);
 
 		if (cmd.getName().equalsIgnoreCase("crop")) {
 			if (sender.hasPermission("cropclick.*")) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.api.UMaterial;
+import me.sayhi.net.api.UMaterial;
 
 import net.md_5.bungee.api.ChatColor;
 

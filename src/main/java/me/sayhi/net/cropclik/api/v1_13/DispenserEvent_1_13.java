@@ -3,8 +3,8 @@ package me.sayhi.net.cropclik.api.v1_13;
 import java.util.Random;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.api.UMaterial;
-import me.sayhi.net.cropclick.configs.ConfigManager;
+import me.sayhi.net.api.UMaterial;
+import me.sayhi.net.cropclick.configs.AutoConfigManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -26,7 +26,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class DispenserEvent_1_13 implements Listener {
 	
-	ConfigManager cfg;
+	AutoConfigManager cfg;
 	String version = Bukkit.getVersion();
 	
 	@EventHandler
@@ -35,7 +35,7 @@ public class DispenserEvent_1_13 implements Listener {
 		// plugin had done nothing.
 		try {
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 
+		cfg = new AutoConfigManager((Main)plugin); 
 		// The global switch and the dispenser switch must both be on.
 		if(plugin.getConfig().getBoolean("Activated") && plugin.getConfig().getBoolean("Activated-Dispenser")) {
 
@@ -245,7 +245,7 @@ public class DispenserEvent_1_13 implements Listener {
 	@EventHandler
 	public void onSelector(BlockBreakEvent e) {
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 
+		cfg = new AutoConfigManager((Main)plugin); 
 
 		try {
 		ItemStack is = e.getPlayer().getItemInHand();
@@ -318,7 +318,7 @@ public class DispenserEvent_1_13 implements Listener {
 	
 	public boolean onChestExtists(int nums, Location secound) {		
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 
+		cfg = new AutoConfigManager((Main)plugin); 
 		boolean value = false;
 		// Only entries 0 to nums-1 are compared. Stored ints are rebuilt as a location in the
 		// world named "world", so blocks in other worlds never match.
@@ -338,7 +338,7 @@ public class DispenserEvent_1_13 implements Listener {
 	}
 	public boolean onCropsExtists(int nums, Location secound) {		
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 
+		cfg = new AutoConfigManager((Main)plugin); 
 		boolean value = false;
 		for(int n = 0; n < nums;n++) {
 			int x,y,z;
@@ -354,7 +354,7 @@ public class DispenserEvent_1_13 implements Listener {
 	}
 	public boolean onDispenserExtists(int nums, Location secound) {		
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 
+		cfg = new AutoConfigManager((Main)plugin); 
 		boolean value = false;
 		for(int n = 0; n < nums;n++) {
 			int x,y,z;
@@ -374,7 +374,7 @@ public class DispenserEvent_1_13 implements Listener {
 	 */
 	public Location getChestLoc(Location loc) {
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 		
+		cfg = new AutoConfigManager((Main)plugin); 		
 		int dispenser = cfg.getCustomConfig().getInt("AmountOfDispensers");
 		for(int n = 0 ; n < dispenser; n++) {
 			int x,y,z;
@@ -397,7 +397,7 @@ public class DispenserEvent_1_13 implements Listener {
 	 */
 	public Location getCropLoc(Location loc) {
 		Plugin plugin = Main.getPlugin(Main.class);
-		cfg = new ConfigManager((Main)plugin); 		
+		cfg = new AutoConfigManager((Main)plugin); 		
 		int dispenser = cfg.getCustomConfig().getInt("AmountOfDispensers");
 		for(int n = 0 ; n < dispenser; n++) {
 			int x,y,z;

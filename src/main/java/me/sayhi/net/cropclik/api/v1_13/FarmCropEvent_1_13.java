@@ -3,7 +3,7 @@ package me.sayhi.net.cropclik.api.v1_13;
 import java.util.Random;
 
 import me.sayhi.net.cropclick.Main;
-import me.sayhi.net.cropclick.api.UMaterial;
+import me.sayhi.net.api.UMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
