@@ -40,9 +40,9 @@ public class Inventory {
 				for (int i = 0; i < items.length && amount > 0; i++) {
 					ItemStack slot = items[i];
 					if (pass == 0 && slot != null && slot.isSimilar(add[a])) {
-						int moved = Math.min(amount, slot.getMaxStackSize() - slot.getAmount());
-						slot.setAmount(slot.getAmount() + Math.max(moved, 0));
-						amount -= Math.max(moved, 0);
+						int moved = Math.max(0, Math.min(amount, slot.getMaxStackSize() - slot.getAmount()));
+						slot.setAmount(slot.getAmount() + moved);
+						amount -= moved;
 					} else if (pass == 1 && slot == null) {
 						items[i] = add[a].clone();
 						items[i].setAmount(Math.min(amount, add[a].getMaxStackSize()));
