@@ -16,7 +16,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 /** Stand-in for the Bukkit API's PluginManager: the loaded plug-ins, their listeners and the events sent to them. */
 public class PluginManager {
 	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
-	private final List<Object[]> handlers = new ArrayList<>();
+	private record Handler(Plugin plugin, Listener listener, Method method) {
+	}
+
+	private final List<Handler> handlers = new ArrayList<>();
 
 	public void addPlugin(Plugin plugin) {
 		plugins.put(plugin.getName(), plugin);
@@ -36,7 +39,7 @@ public class PluginManager {
 
 	public void disablePlugin(Plugin plugin) {
 		((JavaPlugin) plugin).setEnabled(false);
-		handlers.removeIf(handler -> handler[0] == plugin);
+		handlers.removeIf(handler -> handler.plugin() == plugin);
 	}
 
 	/** Each method marked @EventHandler, private ones too, is called for the events of its parameter's type. */
@@ -45,7 +48,7 @@ public class PluginManager {
 			for (Method method : type.getDeclaredMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
 					method.setAccessible(true);
-					handlers.add(new Object[] { plugin, listener, method });
+					handlers.add(new Handler(plugin, listener, method));
 				}
 			}
 		}
@@ -56,14 +59,13 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		for (Object[] handler : new ArrayList<>(handlers)) {
-			Method method = (Method) handler[2];
-			if (method.getParameterTypes()[0].isInstance(event)) {
+		for (Handler handler : new ArrayList<>(handlers)) {
+			if (handler.method().getParameterTypes()[0].isInstance(event)) {
 				try {
-					method.invoke(handler[1], event);
+					handler.method().invoke(handler.listener(), event);
 				} catch (InvocationTargetException e) {
 					System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to "
-							+ ((Plugin) handler[0]).getName() + ": " + e.getCause());
+							+ handler.plugin().getName() + ": " + e.getCause());
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}
