@@ -2,6 +2,7 @@ package me.sayhi.net.cropclick;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,9 +38,11 @@ class CommandTest {
 	@Test
 	void resetsAndReloads() throws Exception {
 		server.run("cmd Steve /crop set wheat 9", "cmd Steve /crop deactivate");
+		server.config().set("Activated-Crops.Netherwart", false);
 		assertTrue(server.run("cmd Steve /crop reset").contains("[Steve] You have reset to the default settings."));
 		assertEquals(1, server.file("config.yml").getInt("Crops-Value.Wheat"));
 		assertTrue(server.file("config.yml").getBoolean("Activated"));
+		assertTrue(server.file("config.yml").getBoolean("Activated-Crops.Netherwart"));
 		assertFalse(server.file("config.yml").getBoolean("Settings.Can-Left-Click"));
 
 		File config = new File(plugins, "CropClick/config.yml");
@@ -109,6 +112,11 @@ class CommandTest {
 		assertTrue(server.run("perm Alex cropclick.help", "cmd Alex /crop activate").contains(
 				"[Alex] You need to have the permission cropclick.activate or cropclick.* or be op to use this command."));
 		assertNull(server.player("Alex").getOpenInventory());
+		// A node that only the word itself checks passes the gate.
+		assertTrue(server.run("join Bob", "perm Bob cropclick.toggle.other", "cmd Bob /crop toggle Alex").contains(
+				"[Bob] You have disabled the plugin for Alex."));
+		server.run("join Eve", "perm Eve cropclick.linker", "cmd Eve /crop linker");
+		assertNotNull(server.player("Eve").getInventory().getItem(0));
 	}
 
 	@Test
@@ -121,6 +129,8 @@ class CommandTest {
 		assertEquals("[<Dispenser[ID]>]", server.run("tab Steve /crop link Shulker 1 1 ").trim());
 		assertEquals("[chest, crop, dispenser, shulker]", server.run("tab Steve /crop remove ").trim());
 		assertEquals("[Alex, Steve]", server.run("tab Steve /crop toggle ").trim());
+		assertEquals("[Steve]", server.run("tab Steve /crop toggle St").trim());
+		assertEquals("[Steve]", server.run("tab Steve /crop toggle st").trim());
 		assertEquals("[0]", server.run("tab Steve /crop set wheat ").trim());
 	}
 }

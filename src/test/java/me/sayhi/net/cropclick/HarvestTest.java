@@ -77,6 +77,15 @@ class HarvestTest {
 		server.config().set("Activated-Crops.Poison-Potato-Percent", false);
 		harvest("right", "POTATO", 7, 3);
 		assertEquals(3, StandIn.count(inventory(), Material.POISONOUS_POTATO));
+
+		// The potato percent leaves other crops alone; a value of 0 rolls 0 and the harvest goes on.
+		server.config().set("Crops-Value.Wheat", 3);
+		inventory().clear();
+		harvest("right", "CROPS", 7, 10);
+		assertTrue(StandIn.count(inventory(), Material.WHEAT) > 0);
+		server.run("op Steve", "cmd Steve crop set beetroot 0", "cmd Steve crop set beetroot-seeds 5");
+		harvest("right", "BEETROOT_BLOCK", 3, 10);
+		assertTrue(StandIn.count(inventory(), Material.BEETROOT_SEEDS) > 0);
 	}
 
 	@Test

@@ -339,6 +339,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
             "Activated-Crops.Carrot",
             "Activated-Crops.Potato",
             "Activated-Crops.Poison-Potato-Percent",
+            "Activated-Crops.Netherwart",
             "Settings.Can-Right-Click",
             "Settings.Can-Left-Click",
             "Settings.Can-Jump-On",
@@ -352,6 +353,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
             Integer.valueOf(4),
             Integer.valueOf(33),
             Integer.valueOf(4),
+            Boolean.valueOf(true),
             Boolean.valueOf(true),
             Boolean.valueOf(true),
             Boolean.valueOf(true),
@@ -505,7 +507,11 @@ private boolean permissionCheck(CommandSender sender) {
 			!sender.hasPermission("cropclick.reset") &&
 			!sender.hasPermission("cropclick.set") &&
 			!sender.hasPermission("cropclick.wand") &&
-			!sender.hasPermission("cropclick.help")
+			!sender.hasPermission("cropclick.help") &&
+			!sender.hasPermission("cropclick.toggle") &&
+			!sender.hasPermission("cropclick.toggle.other") &&
+			!sender.hasPermission("cropclick.selector") &&
+			!sender.hasPermission("cropclick.linker")
 			) {
 		return false;
 	}
@@ -581,7 +587,7 @@ private boolean permissionsActive() {
     		 result.add(player.getName());
     	  }
     	  for (String string : result) {
-              if (string.startsWith(args[1].toLowerCase())) {
+              if (string.toLowerCase().startsWith(args[1].toLowerCase())) {
                 completing.add(string);
               }
             }

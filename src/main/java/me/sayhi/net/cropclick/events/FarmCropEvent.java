@@ -197,18 +197,16 @@ public class FarmCropEvent implements Listener {
 					}
 				} else {
 					int crop = this.plugin.getConfig().getInt("Crops-Value." + type);
-					// Roll is in [0, crop). A crop value below 1 makes nextInt throw after the
-					// block was already reset, and the outer catch ends the handler.
-					int chance = this.r.nextInt(crop);
+					// Roll is in [0, crop); a crop value below 1 rolls 0.
+					int chance = crop >= 1 ? this.r.nextInt(crop) : 0;
 					// A zero roll skips the XP, particle and sound hooks, except for potatoes,
 					// which always get them.
 					if ((chance != 0) || (type.equals(this.potato))) {
 						defaultRun(e);
 					}
 					int poison = this.plugin.getConfig().getInt("Crops-Value.Poison-Potato-Percent");
-					// Integer division rounds the threshold down, e.g. 3 * 50 / 100 = 1. Potatoes
-					// are excluded here and handled below.
-					if ((chance >= crop * poison / 100) && (!type.equals(this.potato))) {
+					// Potatoes are handled below.
+					if (!type.equals(this.potato)) {
 						if (addCrop != null) {
 							addToPlayer(e, chance, addCrop);
 						}
