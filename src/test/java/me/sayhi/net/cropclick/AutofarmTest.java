@@ -108,6 +108,27 @@ class AutofarmTest {
 	}
 
 	@Test
+	void linksByTheFormThatHelpGivesOnOlderVersions() throws Exception {
+		for (String[] form : new String[][] {{"1.10.2", "/crop link 1 1 1"}, {"1.11.2", "/crop link Chest 1 1 1"}}) {
+			server = new StandIn(new File(plugins, form[0]), form[0], false, false);
+			server.run("join Steve op", "block 1 64 1 CHEST", "block 2 64 1 CROPS 7", "block 3 64 1 DISPENSER");
+			selectAll();
+			assertTrue(server.run("cmd Steve " + form[1]).contains("You have successfully linked the dispenser."), form[0]);
+		}
+	}
+
+	@Test
+	void removingByCommandFreesTheIdAndKeepsTheOthers() {
+		selectAll();
+		server.run("block 5 64 1 DISPENSER", "block 6 64 1 DISPENSER", "block 7 64 1 DISPENSER", "block 8 64 1 DISPENSER",
+				"break Steve 5 64 1", "break Steve 6 64 1", "cmd Steve /crop link Chest 1 1 3", "cmd Steve /crop remove dispenser 1",
+				"dispense 6 64 1");
+		assertEquals(1, StandIn.count(container(1), Material.WHEAT));
+		assertTrue(server.run("break Steve 7 64 1").contains("with the id: 1"));
+		assertTrue(server.run("break Steve 8 64 1").contains("with the id: 4"));
+	}
+
+	@Test
 	void breakingARegisteredBlockRemovesItAndItsLinks() {
 		selectAll();
 		server.run("cmd Steve /crop link Chest 1 1 1", "hand Steve AIR");
@@ -129,6 +150,17 @@ class AutofarmTest {
 
 		server.run("dispense 3 64 1");
 		assertEquals(3, StandIn.count(container(1), Material.WHEAT));
+
+		// The harvested kind ends as one stack of its own; other items and empty slots stay as they are.
+		ItemStack farmed = container(1).getItem(0);
+		container(1).setItem(2, new ItemStack(Material.POTATO_ITEM, 4));
+		server.config().set("Crops-Value.Poison-Potato-Percent", 0);
+		server.run("block 2 64 1 POTATO 7", "dispense 3 64 1");
+		assertEquals(new ItemStack(Material.POTATO_ITEM, 8), container(1).getItem(1));
+		container(1).setContents(new ItemStack[] {new ItemStack(Material.POTATO_ITEM, 4), farmed});
+		server.run("block 2 64 1 POTATO 7", "dispense 3 64 1");
+		assertEquals(new ItemStack(Material.POTATO_ITEM, 8), container(1).getItem(0));
+		assertEquals(farmed, container(1).getItem(1));
 
 		server.run("cmd Steve /crop unlink 1", "cmd Steve /crop link Shulker 1 1 1", "block 2 64 1 CROPS 7", "dispense 3 64 1");
 		assertEquals(3, StandIn.count(container(4), Material.WHEAT));

@@ -47,7 +47,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 		        try {
 		            if (args.length == 5) {
 
-		            	if(!Main.versionChecker(version, 0, 11) && args[0].equalsIgnoreCase("link")) {
+		            	if(!Main.versionChecker(version, 0, 10) && args[0].equalsIgnoreCase("link")) {
 		            		if(permissions.contains("cropclick.link")) {
 		            			if(!sender.hasPermission("cropclick.link") && !sender.hasPermission("cropclick.*")) {
 		            				sender.sendMessage(ChatColor.RED + "You need to have the permission cropclick.link or cropclick.* or be op to use this command.");
@@ -61,7 +61,8 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 
 		            } else if (args.length == 4) {
 
-		            	if(Main.versionChecker(version, 0, 11) && args[0].equalsIgnoreCase("link")) {
+		            	if(Main.versionChecker(version, 0, 10) && args[0].equalsIgnoreCase("link")) {
+		            		args = new String[] {args[0], "Chest", args[1], args[2], args[3]};
 		            		if(permissions.contains("cropclick.link")) {
 		            			if(!sender.hasPermission("cropclick.link") && !sender.hasPermission("cropclick.*")) {
 		            				sender.sendMessage(ChatColor.RED + "You need to have the permission cropclick.link or cropclick.* or be op to use this command.");
@@ -481,7 +482,6 @@ private void saveData(CommandSender sender, String[] args, String l1, String l2,
         	 l1 = l2;
          }
         if (cfg.getCustomConfig().get(l1 + "." + args[2]) != null) {
-          cfg.getCustomConfig().set("AmountOf" + l2, Integer.valueOf(cfg.getCustomConfig().getInt("AmountOf" + l2) - 1));
           cfg.getCustomConfig().set(l1 + "." + args[2], null);
           cfg.saveCustomConfig();
           sender.sendMessage(ChatColor.GRAY + "You just removed the " + l1 + " " + ChatColor.YELLOW + args[2]);

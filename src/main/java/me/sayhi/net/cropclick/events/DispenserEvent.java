@@ -532,13 +532,13 @@ public class DispenserEvent implements Listener {
     if (!Main.versionChecker(Bukkit.getVersion(), 0, 9)) {
       int amount = 0;
       for (ItemStack content : inventory.getStorageContents()) {
-        if (content.getType().name().equalsIgnoreCase(type)) {
+        if (content != null && content.getType().name().equalsIgnoreCase(type)) {
           amount = amount + content.getAmount();
+          inventory.remove(Material.getMaterial(type));
+          ItemStack is = new ItemStack(Material.getMaterial(type), amount);
+          is.setItemMeta(content.getItemMeta());
+          inventory.addItem(is);
         }
-        inventory.remove(Material.getMaterial(type));
-        ItemStack is = new ItemStack(Material.getMaterial(type), amount);
-        is.setItemMeta(content.getItemMeta());
-        inventory.addItem(is);
       }
       return inventory;
     }
