@@ -165,6 +165,15 @@ class AutofarmTest {
 		server.run("cmd Steve /crop unlink 1", "cmd Steve /crop link Shulker 1 1 1", "block 2 64 1 CROPS 7", "dispense 3 64 1");
 		assertEquals(3, StandIn.count(container(4), Material.WHEAT));
 
+		// A crop value of 0 rolls 0: no crop, but the seeds still go in.
+		server.config().set("Crops-Value.Wheat", 0);
+		server.config().set("Crops-Value.Wheat-Seeds", 10);
+		server.config().set("Activated-Crops.Wheat-Seeds", true);
+		for (int i = 0; i < 8; i++)
+			server.run("block 2 64 1 CROPS 7", "dispense 3 64 1");
+		assertEquals(3, StandIn.count(container(4), Material.WHEAT));
+		assertTrue(StandIn.count(container(4), Material.SEEDS) > 0);
+
 		container(4).setContents(new ItemStack[0]);
 		container(4).addItem(new ItemStack(Material.STICK, 64 * 27));
 		server.run("block 2 64 1 CROPS 7", "dispense 3 64 1");

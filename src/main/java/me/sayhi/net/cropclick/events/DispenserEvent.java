@@ -117,9 +117,8 @@ public class DispenserEvent implements Listener {
         // By now returnLoc has already set the block to set again, which resets the crop. So the
         // crop is reset even if any later step throws.
         int crop = plugin.getConfig().getInt("Crops-Value." + type);
-        // The draw is 0 to crop-1 and needs crop of at least 1; below that nextInt throws, and the
-        // catch in onDispenser absorbs it with no items added.
-        int chance = r.nextInt(crop);
+        // The draw is 0 to crop-1; a crop value below 1 draws 0, so the seeds still go in.
+        int chance = crop >= 1 ? r.nextInt(crop) : 0;
         int poison = plugin.getConfig().getInt("Crops-Value.Poison-Potato-Percent");
         // PoisonPotato chance
         if (type.equals("Potato")) {
