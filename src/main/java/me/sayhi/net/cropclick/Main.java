@@ -3,6 +3,7 @@ package me.sayhi.net.cropclick;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 
 import me.sayhi.net.cropclick.api.CropClickApi;
@@ -126,10 +127,13 @@ public class Main extends JavaPlugin implements Listener {
 		if(e.getPlayer().isOp() && getConfig().getBoolean("Activated-Update-Message-Player") == true) {
 			//Will send a message into chat instead of the console
 			boolean Update = false;
-			// Failures are ignored so that a failed check never interrupts the join.
-			try {
-				updateChecker(e.getPlayer(), Update);
-			} catch (IOException | InterruptedException | ExecutionException e1) {}
+			// Runs off the server thread, so the join never waits for the request to Spigot; failures
+			// are ignored so that a failed check never interrupts the join.
+			CompletableFuture.runAsync(() -> {
+				try {
+					updateChecker(e.getPlayer(), Update);
+				} catch (IOException | InterruptedException | ExecutionException e1) {}
+			});
 		}
 	}
 	//Checks for updates
@@ -170,9 +174,9 @@ public class Main extends JavaPlugin implements Listener {
 		else {
 			ver = Integer.valueOf(version.substring(0, 1));
 		}
-		// Keeps two digits only when they start with "1": "165" gives 16, while "88" drops back to
-		// 8.
-		if(String.valueOf(ver).length() > 2 || String.valueOf(ver).startsWith("1")) {
+		// Keeps two digits only when the minor version has two: "165" gives 16 and "201" (1.20.1)
+		// gives 20, while "88" drops back to 8.
+		if(String.valueOf(ver).length() > 2 || items.get(1).split("\\.")[1].replace(")", "").length() == 2) {
 			//Extract version (Example 1.6.2)
 			ver = Integer.valueOf(version.substring(0, 2));
 		}
@@ -196,7 +200,7 @@ public class Main extends JavaPlugin implements Listener {
 		//Checks if UpdateVersion (Example 1.10.2) is greater the 2 numbers (Example 1.6.2)
 		if(checker(v, '.')>1) {
 			//Extract version (Example 1.6.2)
-			ver = Double.valueOf(v.replace("1.", ""));
+			ver = Double.valueOf(v.replace(" 1.", ""));
 		}
 		else {
 			// With a single dot, " 1.16" becomes "16" and " 1.8" becomes "8".

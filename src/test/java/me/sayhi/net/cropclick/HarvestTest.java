@@ -83,6 +83,13 @@ class HarvestTest {
 		inventory().clear();
 		harvest("right", "CROPS", 7, 10);
 		assertTrue(StandIn.count(inventory(), Material.WHEAT) > 0);
+		// CropClick mode gives the roll once: below the crop value of 2, so at most one wheat.
+		server.config().set("Crops-Value.Wheat", 2);
+		for (int i = 0; i < 20; i++) {
+			inventory().clear();
+			harvest("right", "CROPS", 7, 1);
+			assertTrue(StandIn.count(inventory(), Material.WHEAT) <= 1);
+		}
 		server.run("op Steve", "cmd Steve crop set beetroot 0", "cmd Steve crop set beetroot-seeds 5");
 		harvest("right", "BEETROOT_BLOCK", 3, 10);
 		assertTrue(StandIn.count(inventory(), Material.BEETROOT_SEEDS) > 0);

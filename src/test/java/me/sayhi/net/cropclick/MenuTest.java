@@ -7,6 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.List;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -65,7 +70,18 @@ class MenuTest {
 		server.run("click Steve 0");
 		assertEquals("CropClick GUI", title());
 
-		server.run("click Steve 21");
+		// A container of the player's own whose title holds the menu word is no crop menu.
+		Inventory loot = Bukkit.createInventory(null, 9, "My CropClick Loot");
+		ItemStack named = new ItemStack(Material.BOOK);
+		ItemMeta meta = named.getItemMeta();
+		meta.setDisplayName("Notes");
+		named.setItemMeta(meta);
+		loot.setItem(0, named);
+		server.player("Steve").openInventory(loot);
+		server.run("click Steve 0");
+		assertEquals(null, server.config().get("Activated-Crops.My Loot"));
+
+		server.run("cmd Steve /crop gui", "click Steve 21");
 		for (int i = 0; i < 10; i++) {
 			server.run("click Steve 2");
 		}
@@ -131,9 +147,17 @@ class MenuTest {
 			server.run("chat Steve &6" + drop[1] + " Drop");
 			assertEquals("&6" + drop[1] + " Drop", server.file("config.yml").getString("Settings.Names." + drop[1]), drop[1]);
 		}
+		assertTrue(server.run("cmd Steve /crop gui", "click Steve 44", "click Steve 34", "open Steve").contains("12: 1 POTATO_ITEM"));
+
+		// Each player's pick waits for that player's own next line.
+		server.run("join Alex op", "cmd Steve /crop gui", "click Steve 44", "click Steve 34", "click Steve 10");
+		server.run("cmd Alex /crop gui", "click Alex 44", "click Alex 34", "click Alex 13", "chat Steve Steve's", "chat Alex Alex's");
+		assertEquals("Steve's", server.file("config.yml").getString("Settings.Names.Wheat"));
+		assertEquals("Alex's", server.file("config.yml").getString("Settings.Names.Carrot"));
+
 		server.run("cmd Steve /crop gui", "click Steve 44", "click Steve 34", "click Steve 10");
 		assertTrue(server.run("chat Steve cancel").contains("[Steve] You have canceled the name change."));
-		assertEquals("&6Wheat Drop", server.file("config.yml").getString("Settings.Names.Wheat"));
+		assertEquals("Steve's", server.file("config.yml").getString("Settings.Names.Wheat"));
 		assertTrue(server.run("chat Steve hello").contains("<Steve> hello"));
 
 		server.run("cmd Steve /crop gui", "click Steve 44", "click Steve 34");

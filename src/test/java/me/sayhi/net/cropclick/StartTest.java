@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -30,6 +31,8 @@ class StartTest {
 		assertTrue(new File(plugins, "CropClick/autofarm.yml").isFile());
 		assertTrue(Bukkit.getPluginManager().getHandlerCount() > 0);
 		assertTrue(server.run("join Steve", "cmd Steve /crop activate").contains("The plugin is already activated."));
+		new StandIn(new File(plugins, "new"), "1.20.1", false, false);
+		assertTrue(JavaPlugin.getPlugin(Main.class).isEnabled());
 
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -79,8 +82,23 @@ class StartTest {
 		new standin.StandInServer(plugins, "1.12.2", false, false, new PrintStream(printed, true));
 		assertTrue(printed.toString().contains("[CropClick] Checking for updates...\n[CropClick] ERROR: Cloud not connect with Spigot"));
 
+		// The join does not wait for the request: here it goes to a proxy that never answers, until
+		// the read times out.
 		StandIn server = new StandIn(plugins);
-		assertTrue(server.run("join Steve op").contains("[Steve] [CropClick] ERROR: Cloud not connect with Spigot"));
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("https.proxyHost", "localhost");
+			System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+			String said = server.run("join Steve op");
+			assertFalse(said.contains("[Steve]"), said);
+			for (int wait = 0; wait < 200 && !said.contains("[Steve]"); wait++) {
+				Thread.sleep(50);
+				said += server.run();
+			}
+			assertTrue(said.contains("[Steve] [CropClick] ERROR: Cloud not connect with Spigot"), said);
+		} finally {
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+		}
 		assertFalse(server.run("join Alex").contains("[Alex]"));
 
 		JavaPlugin.getPlugin(Main.class).getConfig().set("Activated-Update-Message-Player", false);

@@ -587,7 +587,7 @@ private boolean permissionsActive() {
     		 result.add(player.getName());
     	  }
     	  for (String string : result) {
-              if (string.toLowerCase().startsWith(args[1].toLowerCase())) {
+              if (string != null && string.toLowerCase().startsWith(args[1].toLowerCase())) {
                 completing.add(string);
               }
             }

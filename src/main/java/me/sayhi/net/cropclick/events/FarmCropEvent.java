@@ -207,7 +207,8 @@ public class FarmCropEvent implements Listener {
 					int poison = this.plugin.getConfig().getInt("Crops-Value.Poison-Potato-Percent");
 					// Potatoes are handled below.
 					if (!type.equals(this.potato)) {
-						if (addCrop != null) {
+						// CropClick mode gives the crop once, in the branch below.
+						if ((addCrop != null) && !(this.plugin.getConfig().getString("Settings.Mode").equals("CropClick"))) {
 							addToPlayer(e, chance, addCrop);
 						}
 						if ((this.plugin.getConfig().getString("Settings.Mode").equals("CropClick")) && (addCrop != null)) {

@@ -1,5 +1,8 @@
 package me.sayhi.net.cropclick.gui;
 
+import java.util.Arrays;
+import java.util.List;
+
 import me.sayhi.net.cropclick.Main;
 import me.sayhi.net.cropclick.commands.CropCommand;
 
@@ -76,7 +79,9 @@ public class CropSelector implements Listener {
 	
 	private boolean checkForInv(InventoryClickEvent e)
 	{
-		if(e.getView().getTitle().contains("CropClick")&&!e.getView().getTitle().equals("CropClick GUI")&&!e.getView().getTitle().equals("CropClick Settings")&&!e.getView().getTitle().equals(ChatColor.YELLOW+"CropClick Help Menu"))
+		// Only the crop menus that onLoadSelectorInterface opens: "CropClick " and a crop's name
+		List<String> crops = Arrays.asList("Wheat","Wheat-Seeds","Beetroot","Beetroot-Seeds","Carrot","Potato","Poison-Potato","Netherwart");
+		if(e.getView().getTitle().startsWith("CropClick ")&&crops.contains(e.getView().getTitle().replace("CropClick ", ""))&&!e.getView().getTitle().equals("CropClick GUI")&&!e.getView().getTitle().equals("CropClick Settings")&&!e.getView().getTitle().equals(ChatColor.YELLOW+"CropClick Help Menu"))
         	return true;
 		else return false;
 	}

@@ -1,6 +1,8 @@
 package me.sayhi.net.cropclick.gui;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import me.sayhi.net.cropclick.Main;
@@ -25,9 +27,8 @@ public class CropSettingsMenu implements Listener
   Plugin plugin = JavaPlugin.getPlugin (Main.class);
   LoadGuiInterface loadInterface = new LoadGuiInterface ();
 
-  Boolean onChangeName = false;
-  String changeNameType = "";
-  UUID changeNamePlayer = null;
+  // The drop whose new name each player is to type in the chat
+  Map<UUID, String> changeNameType = new HashMap<> ();
   
   @EventHandler private void onInteractSettingsMenu (InventoryClickEvent e)
   {
@@ -167,6 +168,8 @@ public class CropSettingsMenu implements Listener
         return;
       }
       
+      if (!e.getInventory ().contains (c) || !c.getItemMeta ().hasDisplayName ()) return;
+
       if (c.getType ().name ().equals ("WOOL") || c.getType ().name ().contains ("WOOL"))
       {
         String stripped = ChatColor.stripColor (c.getItemMeta ().getDisplayName ());
@@ -444,51 +447,37 @@ public class CropSettingsMenu implements Listener
       {
         if (c.getType ().equals (Material.WHEAT))
         {
-          onChangeName = true;
-          changeNameType = "Wheat";
-          changeNamePlayer = p.getUniqueId ();
+          changeNameType.put (p.getUniqueId (), "Wheat");
           p.closeInventory ();
         }
         else if (c.getType ().equals (Material.SEEDS))
         {
-          onChangeName = true;
-          changeNameType = "Wheat-Seeds";
-          changeNamePlayer = p.getUniqueId ();
+          changeNameType.put (p.getUniqueId (), "Wheat-Seeds");
           p.closeInventory ();
         }
         else if (c.getType ().equals (Material.POISONOUS_POTATO))
         {
-          onChangeName = true;
-          changeNameType = "Poison-Potato-Percent";
-          changeNamePlayer = p.getUniqueId ();
+          changeNameType.put (p.getUniqueId (), "Poison-Potato-Percent");
           p.closeInventory ();
         }
-        else if (c.getType ().equals (Material.POTATO))
+        else if (c.getType ().equals (Material.POTATO_ITEM))
         {
-          onChangeName = true;
-          changeNameType = "Potato";
-          changeNamePlayer = p.getUniqueId ();
+          changeNameType.put (p.getUniqueId (), "Potato");
           p.closeInventory ();
         }
-        else if (c.getType ().equals (Material.CARROT))
+        else if (c.getType ().equals (Material.CARROT_ITEM))
         {
-          onChangeName = true;
-          changeNameType = "Carrot";
-          changeNamePlayer = p.getUniqueId ();
+          changeNameType.put (p.getUniqueId (), "Carrot");
           p.closeInventory ();
         }
           else if (!Main.versionChecker (0D, 8.9) && c.getType () == Material.BEETROOT_SEEDS)
           {
-              onChangeName = true;
-              changeNameType = "Beetroot-Seeds";
-              changeNamePlayer = p.getUniqueId ();
+              changeNameType.put (p.getUniqueId (), "Beetroot-Seeds");
               p.closeInventory ();
           }
           else if (!Main.versionChecker (0D, 8.9) && c.getType () == Material.BEETROOT)
           {
-              onChangeName = true;
-              changeNameType = "Beetroot";
-              changeNamePlayer = p.getUniqueId ();
+              changeNameType.put (p.getUniqueId (), "Beetroot");
               p.closeInventory ();
           }
         else if (c.getItemMeta ().getDisplayName ().equals (ChatColor.RED + "Back"))
@@ -503,9 +492,7 @@ public class CropSettingsMenu implements Listener
           }
           else
           {
-            onChangeName = true;
-            changeNameType = "Netherwart";
-            changeNamePlayer = p.getUniqueId ();
+            changeNameType.put (p.getUniqueId (), "Netherwart");
             p.closeInventory ();
           }
         }
@@ -517,7 +504,7 @@ public class CropSettingsMenu implements Listener
   
   @EventHandler private void onPlayerChangeCropNameEvent (PlayerChatEvent e)
   {
-    if (onChangeName && e.getPlayer ().getUniqueId ().equals (changeNamePlayer))
+    if (changeNameType.containsKey (e.getPlayer ().getUniqueId ()))
     {
       if (e.getMessage ().equalsIgnoreCase ("cancel"))
       {
@@ -526,17 +513,15 @@ public class CropSettingsMenu implements Listener
       else
       {
         String newName = ChatColor.translateAlternateColorCodes ('&', e.getMessage ());
-        String oldName = ChatColor.translateAlternateColorCodes ('&', plugin.getConfig ().getString ("Settings.Names." + changeNameType));
+        String oldName = ChatColor.translateAlternateColorCodes ('&', plugin.getConfig ().getString ("Settings.Names." + changeNameType.get (e.getPlayer ().getUniqueId ())));
 
-        plugin.getConfig ().set ("Settings.Names." + changeNameType, e.getMessage ());
+        plugin.getConfig ().set ("Settings.Names." + changeNameType.get (e.getPlayer ().getUniqueId ()), e.getMessage ());
         plugin.saveConfig ();
 
         e.getPlayer ().sendMessage (ChatColor.GRAY + "You have changed the name from " + oldName + ChatColor.GRAY + " of the drop to " + newName);
       }
       
-      onChangeName = false;
-      changeNameType = "";
-      changeNamePlayer = null;
+      changeNameType.remove (e.getPlayer ().getUniqueId ());
       
       e.setCancelled (true);
     }
@@ -544,7 +529,7 @@ public class CropSettingsMenu implements Listener
   
   private void onSendNameInfo (Player p)
   {
-    if (onChangeName) p.sendMessage (ChatColor.GRAY + "Type the name in the chat if you wanna change it or type cancel to cancel the name change.");
+    if (changeNameType.containsKey (p.getUniqueId ())) p.sendMessage (ChatColor.GRAY + "Type the name in the chat if you wanna change it or type cancel to cancel the name change.");
   }
  
   private void particlePath (InventoryClickEvent e, Player p, String path)

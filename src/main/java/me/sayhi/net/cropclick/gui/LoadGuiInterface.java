@@ -327,13 +327,13 @@ public class LoadGuiInterface {
 				}
 				is.setItemMeta(im);
 				// Index counts only supported sounds, so slots stay contiguous. Page 1 shows
-				// indexes 0 to 44. Later pages shift by 44 per page, so on page 2 index 50 lands
-				// in slot 6.
-				if (index <= (44 * page)) {
+				// indexes 0 to 44. Later pages shift by 45 per page, so on page 2 index 50 lands
+				// in slot 5.
+				if (index < (45 * page)) {
 					if (page == 1) {
 						sounds.setItem(index, is);
 					} else {
-						int placement = (index - (44 * (page - 1)));
+						int placement = (index - (45 * (page - 1)));
 						if (placement >= 0) {
 							sounds.setItem(placement, is);
 						}
@@ -344,9 +344,9 @@ public class LoadGuiInterface {
 		}
 		
 		// Integer division runs before the widening to double, so this is a whole page count. For
-		// example, 100 supported sounds give 100 / 44 = 2, so max is 3. Since max is at least 1,
+		// example, 100 supported sounds give 100 / 45 = 2, so max is 3. Since max is at least 1,
 		// the fallback to page 1 never recurses a second time.
-		double max = (index / 44) + 1;
+		double max = (index / 45) + 1;
 		if (page > max) {
 			onLoadSoundInteface(p, 1);
 		} else {
@@ -405,11 +405,11 @@ public class LoadGuiInterface {
 			is.setItemMeta(im);
 			// Heads are placed with the same shifted-index rule as the sound pages, using
 			// online-player order.
-			if (index <= (44 * page)) {
+			if (index < (45 * page)) {
 				if (page == 1) {
 					toggle.setItem(index, is);
 				} else {
-					int placement = (index - (44 * (page - 1)));
+					int placement = (index - (45 * (page - 1)));
 					if (placement >= 0) {
 						toggle.setItem(placement, is);
 					}
@@ -418,8 +418,8 @@ public class LoadGuiInterface {
 			index++;
 		}
 		// Same whole-number page count as the sound menu. For example, 50 online players give 50 /
-		// 44 = 1, so max is 2, and any higher page reopens page 1.
-		double max = (index / 44) + 1;
+		// 45 = 1, so max is 2, and any higher page reopens page 1.
+		double max = (index / 45) + 1;
 		if (page > max) {
 			onLoadToggleInterface(p, 1);
 		} else {
@@ -475,23 +475,23 @@ public class LoadGuiInterface {
 			menu.setItem(19, getNameItem(Material.SEEDS, "Wheat-Seeds"));
 			menu.setItem(11, getNameItem(Material.BEETROOT, "Beetroot"));
 			menu.setItem(20, getNameItem(Material.BEETROOT_SEEDS, "Beetroot-Seeds"));
-			menu.setItem(12, getNameItem(Material.POTATO, "Potato"));
+			menu.setItem(12, getNameItem(Material.POTATO_ITEM, "Potato"));
 			menu.setItem(21, getNameItem(Material.POISONOUS_POTATO, "Poison-Potato-Percent"));
-			menu.setItem(13, getNameItem(Material.CARROT, "Carrot"));
-			menu.setItem(14, getNameItem(Material.NETHER_WARTS, "Netherwart"));
+			menu.setItem(13, getNameItem(Material.CARROT_ITEM, "Carrot"));
+			menu.setItem(14, getNameItem(Material.getMaterial(372), "Netherwart"));
 		} else {
 			menu.setItem(10, getNameItem(Material.WHEAT, "Wheat"));
 			menu.setItem(19, getNameItem(Material.SEEDS, "Wheat-Seeds"));
-			menu.setItem(11, getNameItem(Material.POTATO, "Potato"));
+			menu.setItem(11, getNameItem(Material.POTATO_ITEM, "Potato"));
 			menu.setItem(20, getNameItem(Material.POISONOUS_POTATO, "Poison-Potato-Percent"));
-			menu.setItem(12, getNameItem(Material.CARROT, "Carrot"));
-			menu.setItem(13, getNameItem(Material.NETHER_WARTS, "Netherwart"));
+			menu.setItem(12, getNameItem(Material.CARROT_ITEM, "Carrot"));
+			menu.setItem(13, getNameItem(Material.getMaterial(372), "Netherwart"));
 		}
 
 		// The two signs split the colour code list between them, with the formatting codes on the
 		// right.
 		menu.setItem(39, getColorCodes(Material.SIGN, 0, 9));
-		menu.setItem(41, getColorCodes(Material.SIGN, 9, 19));
+		menu.setItem(41, getColorCodes(Material.SIGN, 10, 19));
 
 		addBack(p, menu, Arrays.asList(40));
 	}
