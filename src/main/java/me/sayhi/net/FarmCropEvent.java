@@ -42,9 +42,9 @@ class FarmCropEvent implements Listener {
 						int numSeeds = plugin.getConfig().getInt("Wheat-Seeds");
 						int wheat = plugin.getConfig().getInt("Wheat");
 						// The seed count is drawn from 0 to Wheat-Seeds minus one, so the default
-						// of 2 gives 0 or 1.
+						// of 2 gives 0 or 1, and 0 or less gives none.
 						e.getPlayer().getInventory()
-								.addItem(new ItemStack[] { new ItemStack(Material.WHEAT_SEEDS, r.nextInt(numSeeds)) });
+								.addItem(new ItemStack[] { new ItemStack(Material.WHEAT_SEEDS, numSeeds >= 1 ? r.nextInt(numSeeds) : 0) });
 						e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(Material.WHEAT, wheat) });
 					}
 				} else if (blockdata.getMaterial() == Material.CARROTS) {
@@ -57,7 +57,7 @@ class FarmCropEvent implements Listener {
 						Random r = new Random();
 						int carrot = plugin.getConfig().getInt("Carrot");
 						e.getPlayer().getInventory()
-								.addItem(new ItemStack[] { new ItemStack(Material.CARROT, r.nextInt(carrot)) });
+								.addItem(new ItemStack[] { new ItemStack(Material.CARROT, carrot >= 1 ? r.nextInt(carrot) : 0) });
 					}
 				} else if (blockdata.getMaterial() == Material.POTATOES) {
 
@@ -72,7 +72,7 @@ class FarmCropEvent implements Listener {
 						// The roll is 0 to Potato minus one and doubles as the potato count. Below
 						// the cutoff it gives one poisonous potato instead, so with the defaults a
 						// roll of 0 gives poison and a roll of 1 to 3 gives that many potatoes.
-						int chance = r.nextInt(potato);
+						int chance = potato >= 1 ? r.nextInt(potato) : 0;
 						int cal = (potato * posion) / 100;
 						if (chance < cal) {
 							e.getPlayer().getInventory()
@@ -93,7 +93,7 @@ class FarmCropEvent implements Listener {
 						int numSeeds = plugin.getConfig().getInt("Beetroot-Seeds");
 						int beetroot = plugin.getConfig().getInt("Beetroot");
 						e.getPlayer().getInventory().addItem(
-								new ItemStack[] { new ItemStack(Material.BEETROOT_SEEDS, r.nextInt(numSeeds)) });
+								new ItemStack[] { new ItemStack(Material.BEETROOT_SEEDS, numSeeds >= 1 ? r.nextInt(numSeeds) : 0) });
 						e.getPlayer().getInventory()
 								.addItem(new ItemStack[] { new ItemStack(Material.BEETROOT, beetroot) });
 					}

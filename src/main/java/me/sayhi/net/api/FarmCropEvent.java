@@ -48,8 +48,8 @@ public class FarmCropEvent implements Listener{
 				    		int numSeeds = plugin.getConfig().getInt("Wheat-Seeds");
 				    		int wheat = plugin.getConfig().getInt("Wheat");
 				    		// nextInt(n) returns 0 to n-1, so Wheat-Seeds 2 gives 0 or 1 seeds. A
-				    		// value of 0 or less throws after the crop has already been reset.
-				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT_SEEDS, r.nextInt(numSeeds)));
+				    		// value of 0 or less gives none.
+				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT_SEEDS, numSeeds >= 1 ? r.nextInt(numSeeds) : 0));
 				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.WHEAT, wheat));
 				    	}	
 				    }
@@ -61,7 +61,7 @@ public class FarmCropEvent implements Listener{
 				    		e.getClickedBlock().setBlockData(age,true);
 				    		Random r = new Random();
 				    		int carrot = plugin.getConfig().getInt("Carrot");
-				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.CARROT, r.nextInt(carrot)));
+				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.CARROT, carrot >= 1 ? r.nextInt(carrot) : 0));
 				    	}	
 				    }
 				    // POTATOES
@@ -76,7 +76,7 @@ public class FarmCropEvent implements Listener{
 				    		// With Potato 4 and 33 percent: chance is 0 to 3 and cal = 132/100 =
 				    		// 1. A roll of 0 gives one poisonous potato; a roll of 1 to 3 gives
 				    		// that many potatoes.
-				    		int chance = r.nextInt(potato);
+				    		int chance = potato >= 1 ? r.nextInt(potato) : 0;
 				    		int cal = (potato*posion)/100;
 				    		if(chance < cal) {
 				    			e.getPlayer().getInventory().addItem(new ItemStack(Material.POISONOUS_POTATO, 1));
@@ -95,7 +95,7 @@ public class FarmCropEvent implements Listener{
 				    		Random r = new Random();
 				    		int numSeeds = plugin.getConfig().getInt("Beetroot-Seeds");
 				    		int beetroot = plugin.getConfig().getInt("Beetroot");
-				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.BEETROOT_SEEDS, r.nextInt(numSeeds)));
+				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.BEETROOT_SEEDS, numSeeds >= 1 ? r.nextInt(numSeeds) : 0));
 				    		e.getPlayer().getInventory().addItem(new ItemStack(Material.BEETROOT, beetroot));
 				    	}	
 				    }

@@ -510,7 +510,8 @@ public class CropCommand_LEGACY  implements CommandExecutor , TabCompleter, List
 			}
 			// Cancelling keeps the books from being taken out of the menu.
 			e.setCancelled(true);
-			if(!e.getCurrentItem().hasItemMeta()) return;
+			// Only the menu's own books run commands, not the player's items below it.
+			if(!e.getCurrentItem().hasItemMeta() || !e.getInventory().contains(e.getCurrentItem())) return;
 			
 			p.closeInventory();
 			// A display name such as YELLOW + "/crop gui" becomes "crop gui" once the slash is

@@ -34,8 +34,8 @@ implements Listener
      */
     CropCommand_LEGACY CropCmd = new CropCommand_LEGACY();
     /**
-     * Crop key chosen in the main menu. The sub-menu branch appends it to "Activated-Crops." and
-     * "Crops-Value.", so it must be set before any sub-menu click is handled. It starts out empty.
+     * Crop key chosen in the main menu, and taken again from the window's title on each sub-menu
+     * click. The sub-menu branch appends it to "Activated-Crops." and "Crops-Value.".
      */
     public String Ocurring = "";
     
@@ -166,6 +166,8 @@ implements Listener
             final Player p = (Player)e.getWhoClicked();
             final Plugin plugin = Main.getPlugin(Main.class);
             e.setCancelled(true);
+            // The crop comes from this player's own window; another may have opened another crop since.
+            Ocurring = e.getView().getTitle().replace(ChatColor.GOLD + "CropClick ", "").replace("Poison-Potato", "Poison-Potato-Procent");
             if (c == null || c.getType() == UMaterial.AIR.getMaterial()) {
                 p.closeInventory();
                 return;
@@ -216,7 +218,7 @@ implements Listener
                     // The poisonous-potato value is a percentage that stops at 100. +1 needs at
                     // most 99 and +10 at most 90, so 95 cannot take +10. Other values have no
                     // upper bound.
-                    if (this.Ocurring != "Poison-Potato-Procent") {
+                    if (!this.Ocurring.equals("Poison-Potato-Procent")) {
                         plugin.getConfig().set("Crops-Value." + this.Ocurring, srcVal + 1);
                         plugin.saveConfig();
                         this.onGUIClickMethod(this.Ocurring, p);
@@ -229,7 +231,7 @@ implements Listener
                 }
                 else if (c.getItemMeta().getDisplayName().equals(String.valueOf(ChatColor.GREEN) + "+10")) {
                     final int srcVal = plugin.getConfig().getInt("Crops-Value." + this.Ocurring);
-                    if (this.Ocurring != "Poison-Potato-Procent") {
+                    if (!this.Ocurring.equals("Poison-Potato-Procent")) {
                         plugin.getConfig().set("Crops-Value." + this.Ocurring, srcVal + 10);
                         plugin.saveConfig();
                         this.onGUIClickMethod(this.Ocurring, p);

@@ -96,6 +96,10 @@ implements Listener
                                 }
                                 e.getPlayer().updateInventory();
                             }
+                            else if (chance >= 1) {
+                                e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance) });
+                                e.getPlayer().updateInventory();
+                            }
                         }
                     }
                     else if ((e.getClickedBlock().getType() == UMaterial.BEETROOT.getMaterial() || e.getClickedBlock().getType() == UMaterial.BEETROOTS.getMaterial()) && plugin.getConfig().getBoolean("Activated-Crops.Beetroot") && age == 3) {
@@ -119,7 +123,7 @@ implements Listener
                 final EquipmentSlot equpied = e.getHand();
                 // Bukkit fires PlayerInteractEvent once per hand, and on this path only the
                 // main-hand interaction is handled.
-                if (equpied.toString().equals("HAND") && plugin.getConfig().getBoolean("Activated") && e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+                if (equpied != null && equpied.toString().equals("HAND") && plugin.getConfig().getBoolean("Activated") && e.getAction() == Action.RIGHT_CLICK_BLOCK) {
                     final byte age = e.getClickedBlock().getData();
                     if (e.getClickedBlock().getType() == UMaterial.CROPS.getMaterial()) {
                         if (plugin.getConfig().getBoolean("Activated-Crops.Wheat") && age == 7) {

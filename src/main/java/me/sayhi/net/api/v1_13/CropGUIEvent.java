@@ -22,8 +22,8 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Listener for the main "CropClick GUI" window and the per-crop windows. Ocurring holds the config
- * key of the crop window opened last, and every click in a per-crop window reads and writes that
- * key.
+ * key of the crop, taken from the window's title on every click in a per-crop window, which reads
+ * and writes that key.
  */
 public class CropGUIEvent implements Listener {
 	
@@ -108,6 +108,8 @@ public class CropGUIEvent implements Listener {
 			Plugin plugin = Main.getPlugin(Main.class); //get instance of plugiin
 
 			e.setCancelled(true);
+			// The crop comes from this player's own window; another may have opened another crop since.
+			Ocurring = e.getView().getTitle().replace(ChatColor.GOLD + "CropClick ", "").replace("Poison-Potato", "Poison-Potato-Procent");
 			
 			if(c == null ||c.getType() == Material.AIR) {  // checking if currentItem is empty or AIR
 				p.closeInventory();
@@ -151,7 +153,7 @@ public class CropGUIEvent implements Listener {
 						if(c.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "+1")) { //green wool name +1
 							
 							int srcVal = plugin.getConfig().getInt(Ocurring);
-							if (Ocurring != "Poison-Potato-Procent") {
+							if (!Ocurring.equals("Poison-Potato-Procent")) {
 								plugin.getConfig().set(Ocurring, srcVal + 1); 
 								plugin.saveConfig();
 								
@@ -169,7 +171,7 @@ public class CropGUIEvent implements Listener {
 						else if(c.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "+10")) { //green wool name +10
 							
 							int srcVal = plugin.getConfig().getInt(Ocurring);
-							if (Ocurring != "Poison-Potato-Procent") {
+							if (!Ocurring.equals("Poison-Potato-Procent")) {
 								plugin.getConfig().set(Ocurring, srcVal + 10); 
 								plugin.saveConfig();
 								
@@ -222,8 +224,7 @@ public class CropGUIEvent implements Listener {
 		String PathInv;
 		
 		if (name.equals("Poison-Potato-Procent")) { //each crop that is two names ("Beetroot Seeds") need to add exception in this line for add to pathInv and others down in the same line
-			// Title only; the click handler takes the config key from Ocurring, not from the
-			// title.
+			// Title only; the click handler turns "Poison-Potato" back into the config key.
 			PathInv = "CropClick Poison-Potato";
 		} else PathInv = "CropClick " + name;
 		

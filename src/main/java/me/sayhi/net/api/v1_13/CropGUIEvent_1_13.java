@@ -28,7 +28,8 @@ public class CropGUIEvent_1_13 implements Listener {
 	
 	/**
 	 * Crop name that the per-crop GUI's buttons act on. It is set when a crop is picked in the
-	 * main GUI and becomes part of the "Crops-Value." and "Activated-Crops." config paths.
+	 * main GUI, and from the window's title on each click in the per-crop GUI, and becomes part of
+	 * the "Crops-Value." and "Activated-Crops." config paths.
 	 */
 	public String Ocurring = "";
 	
@@ -240,6 +241,8 @@ public class CropGUIEvent_1_13 implements Listener {
 			Plugin plugin = Main.getPlugin(Main.class);
 				
 			event.setCancelled(true);
+			// The crop comes from this player's own window; another may have opened another crop since.
+			Ocurring = event.getView().getTitle().replace(ChatColor.GOLD + "CropClick ", "").replace("Poison-Potato", "Poison-Potato-Procent");
 				
 			if (clicked == null || clicked.getType() == UMaterial.AIR.getMaterial()) {
 				player.closeInventory();
@@ -290,7 +293,7 @@ public class CropGUIEvent_1_13 implements Listener {
 								int srcVal = plugin.getConfig().getInt("Crops-Value." + Ocurring);
 								
 								// The poison-potato value is a percentage and is capped at 100.
-								if(Ocurring == "Poison-Potato-Procent") {
+								if(Ocurring.equals("Poison-Potato-Procent")) {
 									
 
 									// 99 becomes 100, and 100 stays 100.
@@ -321,7 +324,7 @@ public class CropGUIEvent_1_13 implements Listener {
 								int srcVal = plugin.getConfig().getInt("Crops-Value." + Ocurring);
 								int Nr = 10;
 								
-								if(Ocurring == "Poison-Potato-Procent") {
+								if(Ocurring.equals("Poison-Potato-Procent")) {
 									
 									// 90 becomes 100, but 95 stays 95 rather than being clamped.
 									if(srcVal <= 90) {

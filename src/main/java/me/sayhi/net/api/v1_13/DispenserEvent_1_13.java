@@ -65,7 +65,7 @@ public class DispenserEvent_1_13 implements Listener {
 								b.getBlock().setType(Material.CARROTS);
 								Random r = new Random();
 								int carrot = plugin.getConfig().getInt("Crops-Value.Carrot");
-								int randCarrot = r.nextInt(carrot);
+								int randCarrot = carrot >= 1 ? r.nextInt(carrot) : 0;
 
 								if(carrot >= 1 && randCarrot >= 1){
 									Location loc = getChestLoc(e.getBlock().getLocation());
@@ -87,7 +87,7 @@ public class DispenserEvent_1_13 implements Listener {
 								Random r = new Random();
 								int posion = plugin.getConfig().getInt("Crops-Value.Poison-Potato-Procent");
 								int potato = plugin.getConfig().getInt("Crops-Value.Potato");
-								int chance = r.nextInt(potato);
+								int chance = potato >= 1 ? r.nextInt(potato) : 0;
 								int cal = potato * posion / 100;
 
 								if(plugin.getConfig().getBoolean("Activated-Crops.Poison-Potato-Procent")){

@@ -62,7 +62,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 			if (permissionCheck(sender) == true) { // If the sender has permission then
 				try {
 					if (args.length == 5) { // If is lenght 5 then
-						if (Main.versionChecker(version, 12, 15) && args[0].equalsIgnoreCase("link")) { // If it is 1.12 to 1.15 then
+						if (Main.versionChecker(version, 11, 15) && args[0].equalsIgnoreCase("link")) { // If it is 1.11 to 1.15 then
 							if (sender.hasPermission("cropclick.link") || sender.hasPermission("cropclick.*")) { // If the sender has permission then
 								if (args[1].equalsIgnoreCase("Chest")) { // If it is Chest then
 									saveData(sender, args, "Chest", "Crop", "Link"); // Save the data which will then link the things together
@@ -74,8 +74,9 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 							}	
 						}
 					} else if (args.length == 4) { // If is lenght 4 then
-						if (!Main.versionChecker(version, 12, 15) && args[0].equalsIgnoreCase("link")) { // If it is below 1.12 to 1.15 then
+						if (!Main.versionChecker(version, 11, 15) && args[0].equalsIgnoreCase("link")) { // If it is below 1.11 to 1.15 then
 							if (sender.hasPermission("cropclick.link") || sender.hasPermission("cropclick.*")) { // If the sender has permission then
+								args = new String[] {args[0], "Chest", args[1], args[2], args[3]}; // The ids stand where saveData reads them in the five-word form
 								saveData(sender, args, "Chest", "Crop", "Link"); // Save the data which will then link the things together
 							} else { // If there is no permission then
 								sender.sendMessage(ChatColor.RED + "You need to have the permission cropclick.link or cropclick.* or be op to use this command."); // Send the text on the console or chat
@@ -300,11 +301,11 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 			// Turns the lower-case remove choice into its config name. "chest" becomes section
 			// "Chests" with counter "AmountOfChests", and "crop" works the same way. "dispenser"
 			// keeps section "Dispenser" with counter "AmountOfDispensers", matching the
-			// "Dispenser." paths used by link and unlink. "shulker" keeps section "Shulker" with
-			// counter "AmountOfShulkers".
+			// "Dispenser." paths used by link and unlink. "shulker" becomes section "Shulkers",
+			// where link finds it, with counter "AmountOfShulkers".
 			l1 = l1.replace(l1, l1.substring(0, 1).toUpperCase() + l1.substring(1, l1.length())); // Replace l1 how does the ID looks
 			l2 = l1 + "s"; // Save l1 with a s at the end in l2
-			if (l1.equals("Chest") || l1.equals("Crop")) {  // If l1 is equal to Chest or Crop
+			if (l1.equals("Chest") || l1.equals("Crop") || l1.equals("Shulker")) {  // If l1 is equal to Chest, Crop or Shulker
 				l1 = l2; // Save l2 inside l1
 			}
 			if (cfg.getCustomConfig().get(l1+"." + args[2]) != null) { // If the ID of the l1 is not null then
@@ -315,8 +316,8 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 				cfg.saveCustomConfig(); // Save the cfg
 				sender.sendMessage(ChatColor.GRAY + "You just removed the " + l1 + " " + ChatColor.YELLOW + args[2]); // Send the text on the console or chat
 			} else {
-				// Drops the plural so "Chests" reads as "Chest" in the message. "Dispenser" and
-				// "Shulker" pass through unchanged.
+				// Drops the plural so "Chests" reads as "Chest" in the message. "Dispenser" passes
+				// through unchanged.
 				if (l1.endsWith("s")) {
 					l1 = l1.substring(0, l1.length() - 1); // Remove the last char in l1
 				}
@@ -328,7 +329,8 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 	// Check for permission
 	private boolean permissionCheck(CommandSender sender) {
 		if (sender.hasPermission("cropclick.*") || sender.hasPermission("cropclick.activate") || sender.hasPermission("cropclick.deactivate") || sender.hasPermission("cropclick.gui") || sender.hasPermission("cropclick.link") || sender.hasPermission("cropclick.unlink")
-			 || sender.hasPermission("cropclick.remove") || sender.hasPermission("cropclick.reset") || sender.hasPermission("cropclick.set") || sender.hasPermission("cropclick.wand") || sender.hasPermission("cropclick.help")) {
+			 || sender.hasPermission("cropclick.remove") || sender.hasPermission("cropclick.reset") || sender.hasPermission("cropclick.set") || sender.hasPermission("cropclick.wand") || sender.hasPermission("cropclick.help")
+			 || sender.hasPermission("cropclick.selector") || sender.hasPermission("cropclick.linker")) {
 			return (true);
 		} else {
 			return (false); 

@@ -29,9 +29,8 @@ public class CropGUIEvent implements Listener {
 
 	CropCommand CropCmd = new CropCommand();
 	/**
-	 * Config key of the crop whose menu was opened last. The crop menu's buttons read it to build
-	 * the "Crops-Value." and "Activated-Crops." paths, so it must be set before onGUIClickMethod
-	 * opens that menu.
+	 * Config key of the crop whose menu is clicked, taken from that menu's title. The crop menu's
+	 * buttons read it to build the "Crops-Value." and "Activated-Crops." paths.
 	 */
 	public String Ocurring = "";
 
@@ -60,7 +59,7 @@ public class CropGUIEvent implements Listener {
 
 					if (c.getType().name() == "WOOL" || c.getType().name().contains("wool")) {
 
-						changeState(p, plugin, "Activated", plugin.getConfig().getBoolean("Activated"));
+						changeState(p, plugin, "Activated", !plugin.getConfig().getBoolean("Activated"));
 
 					} else if (c.getType() == Material.SEEDS) {
 
@@ -106,19 +105,19 @@ public class CropGUIEvent implements Listener {
 						} else if (c.getType().name().equals("DISPENSER")) {
 
 							changeState(p, plugin, "Activated-Dispenser",
-									plugin.getConfig().getBoolean("Activated-Dispenser"));
+									!plugin.getConfig().getBoolean("Activated-Dispenser"));
 
 						} else if (c.getType().name().equals("OAK_SIGN")
 								|| c.getData().toString().equalsIgnoreCase("LEGACY_SIGN_POST(0)")
 								|| c.getType().name().equals("SIGN")) {
 
 							changeState(p, plugin, "Activated-Update-Message-Player",
-									plugin.getConfig().getBoolean("Activated-Update-Message-Player"));
+									!plugin.getConfig().getBoolean("Activated-Update-Message-Player"));
 
 						} else if (c.getType().name().equals("PAINTING")) {
 
 							changeState(p, plugin, "Activated-Update-Message-Console",
-									plugin.getConfig().getBoolean("Activated-Update-Message-Console"));
+									!plugin.getConfig().getBoolean("Activated-Update-Message-Console"));
 
 						} else {
 
@@ -150,6 +149,8 @@ public class CropGUIEvent implements Listener {
 			Player p = (Player) e.getWhoClicked();
 			Plugin plugin = Main.getPlugin(Main.class);
 			e.setCancelled(true);
+			// The crop comes from this player's own window; another may have opened another crop since.
+			Ocurring = e.getView().getTitle().replace(ChatColor.GOLD + "CropClick ", "").replace("Poison-Potato", "Poison-Potato-Procent");
 
 			if (c == null || c.getType() == Material.AIR) {
 				p.closeInventory();
@@ -186,7 +187,7 @@ public class CropGUIEvent implements Listener {
 							// The poison value is a percentage kept at 100 or below. +1 is allowed
 							// up to 99 and +10 up to 90, so 95 refuses +10. Other values have no
 							// upper limit.
-							if (Ocurring != "Poison-Potato-Procent") {
+							if (!Ocurring.equals("Poison-Potato-Procent")) {
 								plugin.getConfig().set("Crops-Value." + Ocurring, srcVal + 1);
 								plugin.saveConfig();
 
@@ -201,7 +202,7 @@ public class CropGUIEvent implements Listener {
 							}
 						} else if (c.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "+10")) {
 							int srcVal = plugin.getConfig().getInt("Crops-Value." + Ocurring);
-							if (Ocurring != "Poison-Potato-Procent") {
+							if (!Ocurring.equals("Poison-Potato-Procent")) {
 								plugin.getConfig().set("Crops-Value." + Ocurring, srcVal + 10);
 								plugin.saveConfig();
 

@@ -546,15 +546,15 @@ public class DispenserEvent implements Listener {
 		// Otherwise the inventory is returned untouched.
 		if (Main.versionChecker(version, 10, 15)) {
 			int amount = 0;		
-			// Counts the named material across the storage slots, removes it, and adds the counted
-			// amount back. The remove and add run on each pass of this loop.
+			// Counts the named material across the storage slots, skipping empty ones, then removes
+			// it and adds the counted amount back once.
 			for (ItemStack var : i.getStorageContents()) {
-				if (var.getType().name().equalsIgnoreCase(type)) {
+				if (var != null && var.getType().name().equalsIgnoreCase(type)) {
 					amount += var.getAmount();
 				}				
-				i.remove(Material.getMaterial(type));
-				i.addItem(new ItemStack(Material.getMaterial(type), amount));
 			}		
+			i.remove(Material.getMaterial(type));
+			i.addItem(new ItemStack(Material.getMaterial(type), amount));
 			return i;
 		}
 		return i;

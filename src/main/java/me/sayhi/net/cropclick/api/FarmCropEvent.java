@@ -171,7 +171,10 @@ public class FarmCropEvent implements Listener {
 
 	private void addToPlayer(PlayerInteractEvent e, int chance, Material add) {
 
-		e.getPlayer().getInventory().addItem(new ItemStack(add, chance));
+		// What a full inventory has no room for drops at the player's feet.
+		for (ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack(add, chance)).values()) {
+			e.getPlayer().getLocation().getWorld().dropItem(e.getPlayer().getLocation(), left);
+		}
 
 		// Only these three materials go through the re-stacking step.
 		if (add.equals(Material.POTATO_ITEM) || add.equals(Material.CARROT_ITEM) || add.equals(Material.SEEDS)) {

@@ -49,9 +49,10 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 			if(permissionCheck(sender)) {
 				try {
 					// Five arguments (with a Chest or Shulker type) are used when versionChecker
-					// accepts 12 to 16. Otherwise the four-argument form below applies.
+					// accepts 11 to 16, as help and tab completion offer. Otherwise the
+					// four-argument form below applies.
 					if(args.length == 5) {
-						if(Main.versionChecker(version, 12, 16)) {
+						if(Main.versionChecker(version, 11, 16)) {
 							if(args[0].equalsIgnoreCase("link")) {
 								if(sender.hasPermission("cropclick.link") || sender.hasPermission("cropclick.*")) {
 									if(args[1].equalsIgnoreCase("Chest")) {
@@ -67,8 +68,10 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 						}
 					}
 					else if(args.length == 4) {
-						if(!Main.versionChecker(version, 12, 16)) {
+						if(!Main.versionChecker(version, 11, 16)) {
 							if(args[0].equalsIgnoreCase("link")) {
+								// The ids move to where saveData reads them in the five-argument form.
+								args = new String[] {args[0], "Chest", args[1], args[2], args[3]};
 								if(sender.hasPermission("cropclick.link") || sender.hasPermission("cropclick.*"))
 									saveData(sender, args, "Chest", "Crop", "Link");
 								else
@@ -143,13 +146,12 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 						}
 						else if(args[0].equalsIgnoreCase("reload")) {
 							if(sender.hasPermission("cropclick.reload") || sender.hasPermission("cropclick.*")) {
-								// Saving before reloading writes the in-memory values to disk
-								// first. Hand edits made to the files since they were loaded are
-								// therefore overwritten, not picked up.
-								plugin.saveConfig();
+								// Reloading first picks up hand edits made to the files; saving
+								// after it writes back what was just read.
 								plugin.reloadConfig();
-								cfg.saveCustomConfig();
+								plugin.saveConfig();
 								cfg.reloadCustomConfig();
+								cfg.saveCustomConfig();
 								sender.sendMessage(ChatColor.GRAY + "You have just reloaded the plugin.");
 							}
 							else
@@ -247,11 +249,11 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 
 	private void saveData(CommandSender sender, String[] args, String l1, String l2, String type) {
 		Plugin plugin = JavaPlugin.getPlugin(Main.class);
-		if(type.equals("Linked")) {
+		if(type.equals("Link")) {
 			// All three IDs must exist before anything is written. The first missing one is
 			// reported and nothing is saved.
-			if(!args[2].isEmpty() && cfg.getCustomConfig().get(l2 + "s." + args[2]) != null) {
-				if(!args[3].isEmpty() && cfg.getCustomConfig().get(l1 + "s." + args[3]) != null) {
+			if(!args[2].isEmpty() && cfg.getCustomConfig().get(l1 + "s." + args[2]) != null) {
+				if(!args[3].isEmpty() && cfg.getCustomConfig().get(l2 + "s." + args[3]) != null) {
 					if(!args[4].isEmpty() && cfg.getCustomConfig().get("Dispenser." + args[4]) != null) {
 						cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".X", cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".X"));
 						cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".Y", cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".Y"));
@@ -301,10 +303,10 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 			// Capitalises the section name: "chest" becomes "Chest", and l2 becomes "Chests".
 			l1 = l1.replace(l1, l1.substring(0, 1).toUpperCase() + l1.substring(1, l1.length()));
 			l2 = l1 + "s";
-			// Chests and crops live under plural sections ("Chests.<id>", "Crops.<id>"). Dispenser
-			// and shulker entries stay under the singular name. The counter is always the plural
-			// "AmountOf<Name>s".
-			if(l1.equals("Chest") || l1.equals("Crop"))
+			// Chests, crops and shulkers live under plural sections ("Chests.<id>", "Crops.<id>",
+			// "Shulkers.<id>"). Dispenser entries stay under the singular name. The counter is
+			// always the plural "AmountOf<Name>s".
+			if(l1.equals("Chest") || l1.equals("Crop") || l1.equals("Shulker"))
 				l1 = l2;
 			if(cfg.getCustomConfig().get(l1 + "." + args[2]) != null) {
 				// The counter is decremented only when the entry exists. There is no lower bound
@@ -326,7 +328,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 	private boolean permissionCheck(CommandSender sender) {
 		// Holding any one of these nodes only gets past this gate. Each subcommand still checks
 		// its own node.
-		if(sender.hasPermission("cropclick.*") || sender.hasPermission("cropclick.activate") ||  sender.hasPermission("cropclick.deactivate") ||  sender.hasPermission("cropclick.gui") ||  sender.hasPermission("cropclick.link") ||  sender.hasPermission("cropclick.unlink") ||  sender.hasPermission("cropclick.remove") ||  sender.hasPermission("cropclick.reload") ||  sender.hasPermission("cropclick.reset") ||  sender.hasPermission("cropclick.set") || sender.hasPermission("cropclick.wand") ||  sender.hasPermission("cropclick.help"))
+		if(sender.hasPermission("cropclick.*") || sender.hasPermission("cropclick.activate") ||  sender.hasPermission("cropclick.deactivate") ||  sender.hasPermission("cropclick.gui") ||  sender.hasPermission("cropclick.link") ||  sender.hasPermission("cropclick.unlink") ||  sender.hasPermission("cropclick.remove") ||  sender.hasPermission("cropclick.reload") ||  sender.hasPermission("cropclick.reset") ||  sender.hasPermission("cropclick.set") || sender.hasPermission("cropclick.wand") ||  sender.hasPermission("cropclick.help") || sender.hasPermission("cropclick.selector") || sender.hasPermission("cropclick.linker"))
 			return true;
 		return false;
 	}
@@ -357,6 +359,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 			List<String> list = new ArrayList<String>();
 			list.add(ChatColor.GRAY + "Drop Value: " + ChatColor.YELLOW + plugin.getConfig().getInt("Crops-Value." + pathList.get(index)));
 			meta.setDisplayName(ChatColor.GRAY + nameList.get(index));
+			meta.setLore(list);
 			item.setItemMeta(meta);
 			// gui is shared, so every call overwrites the same slots with fresh values.
 			gui.setItem(numList.get(index), item);

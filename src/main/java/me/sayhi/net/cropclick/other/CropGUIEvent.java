@@ -28,8 +28,8 @@ public class CropGUIEvent implements Listener {
 	CropCommand cropCmd = new CropCommand();
 
 	/**
-	 * Holds the crop chosen in the main menu; clicks in the crop menus act on whatever it last
-	 * held.
+	 * Holds the crop chosen in the main menu; clicks in a crop menu take it from that menu's
+	 * title.
 	 */
 	String ocurring = "";
 
@@ -182,6 +182,8 @@ public class CropGUIEvent implements Listener {
 			final Player p = (Player) e.getWhoClicked();
 
 			e.setCancelled(true);
+			// The crop comes from this player's own window; another may have opened another crop since.
+			ocurring = e.getView().getTitle().replace(ChatColor.GOLD + "CropClick ", "").replace("Poison-Potato", "Poison-Potato-Procent").replace("Use Settings", "Diamond_hoe");
 
 			if (c == null || c.getType() == Material.AIR)
 			{
@@ -249,14 +251,14 @@ public class CropGUIEvent implements Listener {
 
 	private void plusOrminus(Player p, int value, int exception, boolean plus) {
 		int srcVal = plugin.getConfig().getInt(new StringBuilder().append("Crops-Value.").append(ocurring).toString());
-		// A minus step is skipped only at 0 or below, so 5 minus 10 stores -5.
+		// A minus step is skipped at 0 or below, and stops at 0, so 5 minus 10 stores 0.
 		if (srcVal <= 0 && !plus) return;
 
 		if ((plus) && (!ocurring.equals("Poison-Potato-Procent")))
 			plugin.getConfig().set(new StringBuilder().append("Crops-Value.").append(ocurring).toString(), srcVal + value);
 
 		if (!plus)
-			plugin.getConfig().set(new StringBuilder().append("Crops-Value.").append(ocurring).toString(), srcVal - value);
+			plugin.getConfig().set(new StringBuilder().append("Crops-Value.").append(ocurring).toString(), Math.max(0, srcVal - value));
 
 		// Poison-Potato-Procent grows only while the value is at or below the cap passed in, 99
 		// for +1 and 90 for +10. Examples: 95 plus 10 is refused, and 90 plus 10 gives 100.

@@ -65,9 +65,8 @@ public class DispenserEvent implements Listener {
                 // replants the crop as set. get(0) is the chest and get(1) the shulker.
                 ArrayList<org.bukkit.Location> loc = returnLoc(e, b, set);
                 int crop = plugin.getConfig().getInt("Crops-Value." + type);
-                // nextInt throws when crop is zero or negative. The catch in onDispenser then
-                // swallows it, so no items are added.
-                int chance = r.nextInt(crop);
+                // Roll is in [0, crop); a crop value below 1 rolls 0.
+                int chance = crop >= 1 ? r.nextInt(crop) : 0;
                 int poison = plugin.getConfig().getInt("Crops-Value.Poison-Potato-Procent");
                 if (type.equals("Potato")) {
                     if (crop >= 1) {

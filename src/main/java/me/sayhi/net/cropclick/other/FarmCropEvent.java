@@ -62,9 +62,8 @@ public class FarmCropEvent implements Listener {
                 // material.
                 e.getClickedBlock().setType(set);
                 int crop = plugin.getConfig().getInt("Crops-Value."+type);
-                // nextInt needs crop of at least 1. A zero or negative value throws, and the catch
-                // in the handler ends the click silently.
-                int chance = r.nextInt(crop);
+                // Roll is in [0, crop); a crop value below 1 rolls 0.
+                int chance = crop >= 1 ? r.nextInt(crop) : 0;
                 int poison = plugin.getConfig().getInt("Crops-Value.Poison-Potato-Procent");
                 // Example: crop 4 and poison 25 give a threshold of (4*25)/100 = 1, so rolls 1 to
                 // 3 pay crops and 0 pays none. Potato skips this block and is paid further down.
@@ -176,7 +175,10 @@ public class FarmCropEvent implements Listener {
 
     private void addToPlayer(PlayerInteractEvent e, int chance, Material add) {
         if(chance != 0) {
-            e.getPlayer().getInventory().addItem(new ItemStack(add, chance));
+            // What a full inventory has no room for drops at the player's feet.
+            for (ItemStack left : e.getPlayer().getInventory().addItem(new ItemStack(add, chance)).values()) {
+                e.getPlayer().getLocation().getWorld().dropItem(e.getPlayer().getLocation(), left);
+            }
             if(add.equals(Material.POTATO_ITEM) || add.equals(Material.CARROT_ITEM) || add.equals(Material.SEEDS)){
                 fixedStacking(e.getPlayer(),add.name());
             }

@@ -694,8 +694,9 @@ public class CropCommand_1_13 implements CommandExecutor, TabCompleter, Listener
 	public void onPickBookHelper(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if (e.getView().getTitle().equals(ChatColor.BLUE + "CropClick Help Menu")) {
-			// Clicking an empty slot closes the menu without cancelling the click.
+			// Clicking an empty slot closes the menu; the click is cancelled so nothing is put in.
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType() == Material.AIR) {
+				e.setCancelled(true);
 				p.closeInventory();
 				return;
 			}
@@ -703,7 +704,8 @@ public class CropCommand_1_13 implements CommandExecutor, TabCompleter, Listener
 			// Cancelled so that the book cannot be taken out of the menu.
 			e.setCancelled(true);
 			
-			if (!e.getCurrentItem().hasItemMeta())return;
+			// Only the menu's own books run commands, not the player's items below it.
+			if (!e.getCurrentItem().hasItemMeta() || !e.getInventory().contains(e.getCurrentItem()))return;
 			
 			p.closeInventory();
 			// Example: "§e/crop gui" becomes "§ecrop gui" here, then "crop gui" once the colour is

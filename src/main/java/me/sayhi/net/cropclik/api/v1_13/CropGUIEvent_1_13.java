@@ -30,8 +30,8 @@ public class CropGUIEvent_1_13 implements Listener{
 	CropCommand_1_13 CropCmd = new CropCommand_1_13();
 	/**
 	 * Ocurring holds the config key suffix of the crop being edited. The main GUI sets it, and the
-	 * value page reads it to build the "Crops-Value." and "Activated-Crops." paths. There is one
-	 * field per listener, so the value page edits whichever crop was picked last.
+	 * value page takes it from its own title and reads it to build the "Crops-Value." and
+	 * "Activated-Crops." paths.
 	 */
 	public String Ocurring = "";
 	String version = Bukkit.getVersion();
@@ -170,6 +170,8 @@ public class CropGUIEvent_1_13 implements Listener{
 			final Plugin plugin = Main.getPlugin(Main.class);
 
 			e.setCancelled(true);
+			// The crop comes from this player's own window; another may have opened another crop since.
+			Ocurring = e.getView().getTitle().replace(ChatColor.GOLD + "CropClick ", "").replace("Poison-Potato", "Poison-Potato-Procent");
 			if (c == null || c.getType() == UMaterial.AIR.getMaterial()) {
 				p.closeInventory();
 				return;
@@ -203,7 +205,7 @@ public class CropGUIEvent_1_13 implements Listener{
 							int srcVal = plugin.getConfig().getInt("Crops-Value." + Ocurring);
 							int maxVal = 99;
 							
-							if(Ocurring != "Poison-Potato-Procent"){
+							if(!Ocurring.equals("Poison-Potato-Procent")){
 								plugin.getConfig().set("Crops-Value." + Ocurring, srcVal + 1);
 								plugin.saveConfig();
 								onGUIClickMethod(Ocurring, p);
@@ -216,7 +218,7 @@ public class CropGUIEvent_1_13 implements Listener{
 							int srcVal = plugin.getConfig().getInt("Crops-Value." + Ocurring);
 							int maxVal = 90;
 							
-							if(Ocurring != "Poison-Potato-Procent"){
+							if(!Ocurring.equals("Poison-Potato-Procent")){
 								plugin.getConfig().set("Crops-Value." + Ocurring, srcVal + 10);
 								plugin.saveConfig();
 								onGUIClickMethod(Ocurring, p);

@@ -79,7 +79,7 @@ public class DispenserEvent_1_13 implements Listener {
 								chest.getInventory().addItem(new ItemStack(Material.SEEDS, randSeeds));
 							}else {
 								if(version.contains("1.13") || version.contains("1.14") ) {
-									chest.getInventory().addItem(new ItemStack(UMaterial.CROPS.getMaterial(), randSeeds));
+									chest.getInventory().addItem(new ItemStack(UMaterial.WHEAT_SEEDS.getMaterial(), randSeeds));
 									fixedStacking(chest, "SEEDS");
 								}else {
 									chest.getInventory().addItem(new ItemStack(Material.SEEDS, randSeeds)); 
@@ -151,7 +151,7 @@ public class DispenserEvent_1_13 implements Listener {
 									if(loc.getBlock().getType() == Material.CHEST) {
 										Chest chest = (Chest) loc.getBlock().getState();
 										if(version.contains("1.13") || version.contains("1.14") ) {
-											chest.getInventory().addItem(new ItemStack(Material.POTATO, chance));
+											chest.getInventory().addItem(new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance));
 											fixedStacking(chest,"POTATO_ITEM");
 										}else {
 											chest.getInventory().addItem(new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance));
@@ -165,7 +165,7 @@ public class DispenserEvent_1_13 implements Listener {
 							if(loc.getBlock().getType() == Material.CHEST) {
 								Chest chest = (Chest) loc.getBlock().getState();
 								if(version.contains("1.13") || version.contains("1.14") ) {
-									chest.getInventory().addItem(new ItemStack(Material.getMaterial(142), chance)); 
+									chest.getInventory().addItem(new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance)); 
 								}else {
 									chest.getInventory().addItem(new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance)); 
 								}
@@ -227,17 +227,18 @@ public class DispenserEvent_1_13 implements Listener {
 				} } } } } } } }catch (Exception e2) {
 		}
 	}
-	// Sums the amounts of all stacks of the given type and re-adds them to the chest
+	// Sums the amounts of all stacks of the given type, skipping empty slots, and re-adds them to
+	// the chest once
 	public void fixedStacking(Chest chest, String type) {
 		try {
 		int amount = 0;
 		for(ItemStack stack : chest.getInventory().getStorageContents()) {
-			if(stack.getType().name().equalsIgnoreCase(type)) {
+			if(stack != null && stack.getType().name().equalsIgnoreCase(type)) {
 				amount += stack.getAmount();
 			}
-			chest.getInventory().remove(Material.getMaterial(type));
-			chest.getInventory().addItem(new ItemStack(Material.getMaterial(type), amount));
 		}
+		chest.getInventory().remove(Material.getMaterial(type));
+		chest.getInventory().addItem(new ItemStack(Material.getMaterial(type), amount));
 		}catch (Exception e) {
 		}
 	}

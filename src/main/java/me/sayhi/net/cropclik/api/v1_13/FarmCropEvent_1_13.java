@@ -125,7 +125,7 @@ public class FarmCropEvent_1_13 implements Listener{
 											} else {
 												if (potato >= 1) {
 													if (this.version.contains("1.13") || this.version.contains("1.14")) {
-														e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(Material.POTATO, chance) });
+														e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance) });
 														fixedStacking(e.getPlayer(), "POTATO_ITEM");
 													} else {
 														e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance) });
@@ -135,7 +135,7 @@ public class FarmCropEvent_1_13 implements Listener{
 											}
 										} else {
 											if (this.version.contains("1.13") || this.version.contains("1.14")) {
-												e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(Material.getMaterial(142), chance) });
+												e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance) });
 											} else {
 												e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.POTATO_ITEM.getMaterial(), chance) });
 												e.getPlayer().updateInventory();
@@ -238,7 +238,7 @@ public class FarmCropEvent_1_13 implements Listener{
 
 												} else if (this.version.contains("1.13") || this.version.contains("1.14")) {
 
-													e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.CROPS.getMaterial(), randSeeds) });
+													e.getPlayer().getInventory().addItem(new ItemStack[] { new ItemStack(UMaterial.WHEAT_SEEDS.getMaterial(), randSeeds) });
 													fixedStacking(e.getPlayer(), "SEEDS");
 
 												} else {
@@ -274,14 +274,14 @@ public class FarmCropEvent_1_13 implements Listener{
 
 			for (ItemStack item : p.getInventory().getStorageContents()) {
 				// The name is compared ignoring case, so type must be a Material enum name for
-				// getMaterial to resolve it.
-				if (item.getType().name().equalsIgnoreCase(type)) {
+				// getMaterial to resolve it. Empty slots are skipped.
+				if (item != null && item.getType().name().equalsIgnoreCase(type)) {
 					amount += item.getAmount();
 				}
-
-				p.getInventory().remove(Material.getMaterial(type));
-				p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.getMaterial(type), amount) });
 			}
+
+			p.getInventory().remove(Material.getMaterial(type));
+			p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.getMaterial(type), amount) });
 
 		} catch (Exception ee) {
 			// On an exception, the inventory stays as it was at that point.
