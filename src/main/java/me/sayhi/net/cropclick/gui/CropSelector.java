@@ -81,7 +81,7 @@ public class CropSelector implements Listener {
 	{
 		// Only the crop menus that onLoadSelectorInterface opens: "CropClick " and a crop's name
 		List<String> crops = Arrays.asList("Wheat","Wheat-Seeds","Beetroot","Beetroot-Seeds","Carrot","Potato","Poison-Potato","Netherwart");
-		if(e.getView().getTitle().startsWith("CropClick ")&&crops.contains(e.getView().getTitle().replace("CropClick ", ""))&&!e.getView().getTitle().equals("CropClick GUI")&&!e.getView().getTitle().equals("CropClick Settings")&&!e.getView().getTitle().equals(ChatColor.YELLOW+"CropClick Help Menu"))
+		if(e.getView().getTitle().startsWith("CropClick ")&&crops.contains(e.getView().getTitle().replace("CropClick ", "")))
         	return true;
 		else return false;
 	}
