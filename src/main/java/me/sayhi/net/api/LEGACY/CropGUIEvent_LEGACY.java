@@ -44,7 +44,7 @@ implements Listener
     {
         // The exact match comes first because sub-menu titles also contain gold "CropClick".
         // Without it, the contains-test below would catch the main menu too.
-        if (e.getView().getTitle().equals(String.valueOf(ChatColor.GOLD) + "CropClick GUI")) {
+        if (e.getView().getTitle().equals(ChatColor.GOLD + "CropClick GUI")) {
             final ItemStack c = e.getCurrentItem();
             final Player p = (Player)e.getWhoClicked();
             final Plugin plugin = Main.getPlugin(Main.class);
@@ -92,7 +92,7 @@ implements Listener
                         this.Ocurring = "Carrot";
                         this.onGUIClickMethod(this.Ocurring, p);
                     }
-                    else if (e.getView().getTitle().equals(String.valueOf(ChatColor.GOLD) + "CropClick GUI")) {
+                    else if (e.getView().getTitle().equals(ChatColor.GOLD + "CropClick GUI")) {
                         if (c.getType().name().equals("GREEN_WOOL")) {
                             // Green wool turns the master switch off and red wool turns it on. The
                             // main menu is reopened after saving.
@@ -142,7 +142,7 @@ implements Listener
                             // letter kept upper case. For example, WHEAT gives "Wheat" and
                             // MELON_SEEDS gives "Melon_seeds". The result becomes both the config
                             // key suffix and the sub-menu title.
-                            this.Ocurring = String.valueOf(c.getType().name().substring(0, 1)) + c.getType().name().substring(1, c.getType().name().length()).toLowerCase();
+                            this.Ocurring = c.getType().name().substring(0, 1) + c.getType().name().substring(1, c.getType().name().length()).toLowerCase();
                             this.onGUIClickMethod(this.Ocurring, p);
                         }
                     }
@@ -161,7 +161,7 @@ implements Listener
                 }
             }
         }
-        else if (e.getView().getTitle().contains(String.valueOf(ChatColor.GOLD) + "CropClick") && !e.getView().getTitle().equals(String.valueOf(ChatColor.GOLD) + "CropClick GUI")) {
+        else if (e.getView().getTitle().contains(ChatColor.GOLD + "CropClick") && !e.getView().getTitle().equals(ChatColor.GOLD + "CropClick GUI")) {
             final ItemStack c = e.getCurrentItem();
             final Player p = (Player)e.getWhoClicked();
             final Plugin plugin = Main.getPlugin(Main.class);
@@ -197,7 +197,7 @@ implements Listener
                         this.onGUIClickMethod(this.Ocurring, p);
                     }
                 }
-                else if (c.getItemMeta().getDisplayName().equals(String.valueOf(ChatColor.RED) + "-1")) {
+                else if (c.getItemMeta().getDisplayName().equals(ChatColor.RED + "-1")) {
                     final int srcVal = plugin.getConfig().getInt("Crops-Value." + this.Ocurring);
                     if (1 <= srcVal) {
                         plugin.getConfig().set("Crops-Value." + this.Ocurring, srcVal - 1);
@@ -205,7 +205,7 @@ implements Listener
                         this.onGUIClickMethod(this.Ocurring, p);
                     }
                 }
-                else if (c.getItemMeta().getDisplayName().equals(String.valueOf(ChatColor.RED) + "-10")) {
+                else if (c.getItemMeta().getDisplayName().equals(ChatColor.RED + "-10")) {
                     final int srcVal = plugin.getConfig().getInt("Crops-Value." + this.Ocurring);
                     if (10 <= srcVal) {
                         plugin.getConfig().set("Crops-Value." + this.Ocurring, srcVal - 10);
@@ -213,7 +213,7 @@ implements Listener
                         this.onGUIClickMethod(this.Ocurring, p);
                     }
                 }
-                else if (c.getItemMeta().getDisplayName().equals(String.valueOf(ChatColor.GREEN) + "+1")) {
+                else if (c.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "+1")) {
                     final int srcVal = plugin.getConfig().getInt("Crops-Value." + this.Ocurring);
                     // The poisonous-potato value is a percentage that stops at 100. +1 needs at
                     // most 99 and +10 at most 90, so 95 cannot take +10. Other values have no
@@ -229,7 +229,7 @@ implements Listener
                         this.onGUIClickMethod(this.Ocurring, p);
                     }
                 }
-                else if (c.getItemMeta().getDisplayName().equals(String.valueOf(ChatColor.GREEN) + "+10")) {
+                else if (c.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "+10")) {
                     final int srcVal = plugin.getConfig().getInt("Crops-Value." + this.Ocurring);
                     if (!this.Ocurring.equals("Poison-Potato-Procent")) {
                         plugin.getConfig().set("Crops-Value." + this.Ocurring, srcVal + 10);
@@ -262,7 +262,7 @@ implements Listener
             pathInv = "CropClick " + name;
         }
         final Plugin plugin = Main.getPlugin(Main.class);
-        final Inventory Method = Bukkit.createInventory(null, 9, String.valueOf(ChatColor.GOLD) + pathInv);
+        final Inventory Method = Bukkit.createInventory(null, 9, ChatColor.GOLD + pathInv);
         ItemStack Item;
         if (name.equals("Poison-Potato-Procent")) {
             Item = new ItemStack(UMaterial.POISONOUS_POTATO.getMaterial());
@@ -300,32 +300,32 @@ implements Listener
         final ItemMeta Item_Meta = Item.getItemMeta();
         final List<String> Item_Lore = new ArrayList<String>();
         // getInt yields 0 for a key that is not in the config.
-        Item_Lore.add(String.valueOf(ChatColor.GREEN) + "Drop Value: " + ChatColor.YELLOW + plugin.getConfig().getInt("Crops-Value." + name));
+        Item_Lore.add(ChatColor.GREEN + "Drop Value: " + ChatColor.YELLOW + plugin.getConfig().getInt("Crops-Value." + name));
         if (plugin.getConfig().getBoolean("Activated-Crops." + name)) {
-            Item_Lore.add(String.valueOf(ChatColor.GREEN) + "Activated");
+            Item_Lore.add(ChatColor.GREEN + "Activated");
         }
         else {
-            Item_Lore.add(String.valueOf(ChatColor.RED) + "Deactivated");
+            Item_Lore.add(ChatColor.RED + "Deactivated");
         }
         Item_Meta.setLore(Item_Lore);
         // The display name is required, because unnamed items are ignored when clicked.
-        Item_Meta.setDisplayName(String.valueOf(ChatColor.GREEN) + name);
+        Item_Meta.setDisplayName(ChatColor.GREEN + name);
         Item.setItemMeta(Item_Meta);
         final ItemStack Plus_1 = UMaterial.GREEN_WOOL.getItemStack();
         final ItemMeta Plus_1_Meta = Plus_1.getItemMeta();
-        Plus_1_Meta.setDisplayName(String.valueOf(ChatColor.GREEN) + "+1");
+        Plus_1_Meta.setDisplayName(ChatColor.GREEN + "+1");
         Plus_1.setItemMeta(Plus_1_Meta);
         final ItemStack Plus_10 = UMaterial.GREEN_WOOL.getItemStack();
         final ItemMeta Plus_10_Meta = Plus_10.getItemMeta();
-        Plus_10_Meta.setDisplayName(String.valueOf(ChatColor.GREEN) + "+10");
+        Plus_10_Meta.setDisplayName(ChatColor.GREEN + "+10");
         Plus_10.setItemMeta(Plus_10_Meta);
         final ItemStack Minus_1 = UMaterial.RED_WOOL.getItemStack();
         final ItemMeta Minus_1_Meta = Minus_1.getItemMeta();
-        Minus_1_Meta.setDisplayName(String.valueOf(ChatColor.RED) + "-1");
+        Minus_1_Meta.setDisplayName(ChatColor.RED + "-1");
         Minus_1.setItemMeta(Minus_1_Meta);
         final ItemStack Minus_10 = UMaterial.RED_WOOL.getItemStack();
         final ItemMeta Minus_10_Meta = Minus_10.getItemMeta();
-        Minus_10_Meta.setDisplayName(String.valueOf(ChatColor.RED) + "-10");
+        Minus_10_Meta.setDisplayName(ChatColor.RED + "-10");
         Minus_10.setItemMeta(Minus_10_Meta);
         Method.setItem(1, Plus_1);
         Method.setItem(2, Plus_10);

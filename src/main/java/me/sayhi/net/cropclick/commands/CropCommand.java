@@ -290,7 +290,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 
 	private void onDeactivateCmd(CommandSender sender, Plugin plugin) {
 	      if (plugin.getConfig().getBoolean("Activated")) {
-		      plugin.getConfig().set("Activated", Boolean.valueOf(false));
+		      plugin.getConfig().set("Activated", false);
 		      plugin.saveConfig();
 		      sender.sendMessage(ChatColor.GRAY  + "You have deactivated the plugin.");
 	      } else {
@@ -301,7 +301,7 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
 
 	   private void onActivateCmd(CommandSender sender, Plugin plugin) {
        if (!plugin.getConfig().getBoolean("Activated")) {
-	      plugin.getConfig().set("Activated", Boolean.valueOf(true));
+	      plugin.getConfig().set("Activated", true);
 	      plugin.saveConfig();
 	      sender.sendMessage(ChatColor.GRAY + "You have activated the plugin.");
        } else {
@@ -346,29 +346,29 @@ public class CropCommand implements CommandExecutor, TabCompleter, Listener {
             "Settings.Can-Jump-On",
             "Settings.Mode");
 	      List<Object> value = Arrays.asList(
-            Integer.valueOf(1),
-            Integer.valueOf(2),
-            Integer.valueOf(1),
-            Integer.valueOf(2),
-            Integer.valueOf(4),
-            Integer.valueOf(4),
-            Integer.valueOf(33),
-            Integer.valueOf(4),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(true),
-            Boolean.valueOf(false),
-            Boolean.valueOf(true),
+            1,
+            2,
+            1,
+            2,
+            4,
+            4,
+            33,
+            4,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            false,
+            true,
             "CropClick");
 	      for (int i = 0; i < value.size(); i++) {
 
@@ -392,7 +392,7 @@ private void onUnlinkCmd(CommandSender sender, String[] args) {
 
 private void onSetCmd(CommandSender sender, String[] args) {
 
-  if (Integer.valueOf(args[2]).intValue() < 0) {
+  if (Integer.valueOf(args[2]) < 0) {
     sender.sendMessage(ChatColor.GRAY + "You can not set it as a negative number.");
   } else {
     List<String> types = Arrays.asList("wheat", "wheat-seeds", "beetroot", "beetroot-seeds", "carrot", "potato", "poison-potato", "netherwart");
@@ -431,12 +431,12 @@ private void saveData(CommandSender sender, String[] args, String l1, String l2,
 		            if (!( (args[4]).isEmpty())) {
 		              if (cfg.getCustomConfig().get("Dispenser." + args[4]) != null) {
 
-		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".X", Integer.valueOf(cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".X")));
-		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".Y", Integer.valueOf(cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".Y")));
-		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".Z", Integer.valueOf(cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".Z")));
-		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l2 + ".X", Integer.valueOf(cfg.getCustomConfig().getInt(l2 + "s." + args[3] + ".X")));
-		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l2 + ".Y", Integer.valueOf(cfg.getCustomConfig().getInt(l2 + "s." + args[3] + ".Y")));
-		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l2 + ".Z", Integer.valueOf(cfg.getCustomConfig().getInt(l2 + "s." + args[3] + ".Z")));
+		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".X", cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".X"));
+		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".Y", cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".Y"));
+		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l1 + ".Z", cfg.getCustomConfig().getInt(l1 + "s." + args[2] + ".Z"));
+		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l2 + ".X", cfg.getCustomConfig().getInt(l2 + "s." + args[3] + ".X"));
+		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l2 + ".Y", cfg.getCustomConfig().getInt(l2 + "s." + args[3] + ".Y"));
+		                cfg.getCustomConfig().set("Dispenser." + args[4] + ".Linked." + l2 + ".Z", cfg.getCustomConfig().getInt(l2 + "s." + args[3] + ".Z"));
 		                cfg.saveCustomConfig();
 		                sender.sendMessage(ChatColor.GRAY + "You have successfully linked the dispenser.");
 		              } else {
@@ -462,21 +462,21 @@ private void saveData(CommandSender sender, String[] args, String l1, String l2,
 
 		      List<String> crop = Arrays.asList(args[1].split("-"));
 		      for (String parts : crop) {
-		        args[1] = args[1].replace(parts, (String)(String.valueOf(parts.substring(0, 1).toUpperCase()) + parts.substring(1, parts.length())));
+		        args[1] = args[1].replace(parts, parts.substring(0, 1).toUpperCase() + parts.substring(1, parts.length()));
 		      }
 
 		      if (args[1].equals("Poison-Potato")) {
-		        args[1] = String.valueOf(args[1]) + "-Percent";
+		        args[1] = args[1] + "-Percent";
 		      }
 
-		      plugin.getConfig().set("Crops-Value." + args[1], Integer.valueOf(Integer.valueOf(args[2]).intValue()));
+		      plugin.getConfig().set("Crops-Value." + args[1], Integer.valueOf(args[2]));
 		      plugin.saveConfig();
 		      sender.sendMessage(ChatColor.GRAY + "You have set the " + ChatColor.YELLOW + args[1] + ChatColor.GRAY + " drop value to " + ChatColor.YELLOW + args[2]);
 		    } else {
 		      sender.sendMessage(ChatColor.RED + "Missing value.");
 		    }
 	} else if(type.equals("Remove")) {
-		 l1 = l1.replace(l1, (String)(String.valueOf(l1.substring(0, 1).toUpperCase()) + l1.substring(1, l1.length())));
+		 l1 = l1.replace(l1, l1.substring(0, 1).toUpperCase() + l1.substring(1, l1.length()));
          l2 = l1 + "s";
          if(l1.equals("Chest") || l1.equals("Crop") || l1.equals("Shulker")) {
         	 l1 = l2;
@@ -641,14 +641,14 @@ private boolean permissionsActive() {
     }
     for (int i = 0; i < list.size(); i++) {
 
-      String index = "crop " + ((String)list.get(i)).replace("]", "").replace("[", "");
+      String index = "crop " + list.get(i).replace("]", "").replace("[", "");
       ItemMeta bookMeta = book.getItemMeta();
       ArrayList<String> booklore = new ArrayList<String>();
 
       bookMeta.setDisplayName(ChatColor.YELLOW + "/" + index);
-      booklore.add(ChatColor.GRAY + "Description: " + (String)desc.get(i));
-      booklore.add(ChatColor.GRAY + "Command: " + (String)usage.get(i));
-      booklore.add(ChatColor.GRAY + "Permission: " + (String)perms.get(i));
+      booklore.add(ChatColor.GRAY + "Description: " + desc.get(i));
+      booklore.add(ChatColor.GRAY + "Command: " + usage.get(i));
+      booklore.add(ChatColor.GRAY + "Permission: " + perms.get(i));
 
       bookMeta.setLore(booklore);
       book.setItemMeta(bookMeta);
@@ -684,7 +684,7 @@ private boolean permissionsActive() {
 	          } else if(look.equalsIgnoreCase("linker")) {
 	        	  p.sendMessage(ChatColor.GRAY + "Usage: Take the stick and punch a chest, dispenser and a crop to link them together.");
 	          } else {
-	        	  p.sendMessage(ChatColor.GRAY + "Usage: " + ((String)e.getCurrentItem().getItemMeta().getLore().get(1)));
+	        	  p.sendMessage(ChatColor.GRAY + "Usage: " + e.getCurrentItem().getItemMeta().getLore().get(1));
 	          }
 
 

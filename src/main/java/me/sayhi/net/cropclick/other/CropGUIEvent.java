@@ -362,10 +362,10 @@ public class CropGUIEvent implements Listener {
 			ItemMeta  meta = is.getItemMeta();
 
 			if (index < 2) {
-				meta.setDisplayName(new StringBuilder().append(ChatColor.GREEN).append((String)display.get(index)).toString());
+				meta.setDisplayName(new StringBuilder().append(ChatColor.GREEN).append(display.get(index)).toString());
 			}
 			if (index >= 2) {
-				meta.setDisplayName(new StringBuilder().append(ChatColor.RED).append((String)display.get(index)).toString());
+				meta.setDisplayName(new StringBuilder().append(ChatColor.RED).append(display.get(index)).toString());
 			}
 
 			is.setItemMeta(meta);
@@ -397,12 +397,12 @@ public class CropGUIEvent implements Listener {
 
 				if (plugin.getConfig().getBoolean(new StringBuilder().append("Use-With-").append(display.get(index)).toString())){
 					lore.add(new StringBuilder().append(ChatColor.GREEN).append("Activated").toString());
-					meta.setDisplayName(new StringBuilder().append(ChatColor.GREEN).append((String)display.get(index)).toString());
+					meta.setDisplayName(new StringBuilder().append(ChatColor.GREEN).append(display.get(index)).toString());
 				}
 				else
 				{
 					lore.add(new StringBuilder().append(ChatColor.RED).append("Deactivated").toString());
-					meta.setDisplayName(new StringBuilder().append(ChatColor.RED).append((String)display.get(index)).toString());
+					meta.setDisplayName(new StringBuilder().append(ChatColor.RED).append(display.get(index)).toString());
 				}
 
 				meta.setLore(lore);
