@@ -270,11 +270,7 @@ public class FarmCropEvent implements Listener {
 	 * A slot counts as free when empty or below its max stack size, whatever item it holds.
 	 */
 	public boolean inventoryIsNotFilled(Player player) {
-		ItemStack[] contents;
-		int length = (contents = player.getInventory().getContents()).length;
-		for (int i = 0; i < length; i++) {
-			ItemStack item = contents[i];
-
+		for (ItemStack item : player.getInventory().getContents()) {
 			if (item == null) {
 				return true;
 			}
